@@ -1,0 +1,12 @@
+package life.nafco.api.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same shape as MemberRegisterResponse. An absent ErrorMessage stays null, and an absent Status
+ * reads 0.
+ */
+data class MailInformationResponse(
+    @SerializedName("Status") val status: Int,
+    @SerializedName("ErrorMessage") val errorMessage: String?
+)

@@ -1,0 +1,24 @@
+package life.nafco.ui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.seldedex.ma2.databinding.ActivityMemberSettingBinding
+import life.nafco.R
+
+class MemberSettingActivity: AppCompatActivity() {
+
+    private lateinit var binding: ActivityMemberSettingBinding
+
+    override fun onCreate(savedInstanceState: Bundle?){
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_member_setting)
+        // This runs on every onCreate, including recreation, so a new fragment replaces any
+        // fragment the system restored.
+        supportFragmentManager.beginTransaction().apply {
+                replace(binding.fragmentMemberSettingContainer.id, MemberSettingFragment())
+                commit()
+        }
+
+    }
+}

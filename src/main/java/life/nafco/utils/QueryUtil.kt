@@ -1,0 +1,17 @@
+package life.nafco.utils
+
+import android.content.Context
+import android.net.Uri
+
+/**
+ *　launchUrlQueryUtil
+ */
+object QueryUtil {
+
+    fun append(context: Context, launchUriString: String): String {
+        val uri = Uri.parse(launchUriString).toString()
+        return append(
+            context, uri
+        )
+    }
+}
