@@ -1,0 +1,62 @@
+package com.seldedex.ma2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.seldedex.ma2.R;
+
+/**
+ * Data binding for R.layout.activity_auth_code_input, with its named views fixed at construction.
+ */
+public abstract class ActivityAuthCodeInputBinding extends ViewDataBinding {
+  @NonNull
+  public final FragmentContainerView fragmentAuthCodeInputContainer;
+
+  protected ActivityAuthCodeInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FragmentContainerView fragmentAuthCodeInputContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentAuthCodeInputContainer = fragmentAuthCodeInputContainer;
+  }
+
+  @NonNull
+  public static ActivityAuthCodeInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAuthCodeInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAuthCodeInputBinding>inflateInternal(inflater, R.layout.activity_auth_code_input, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityAuthCodeInputBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAuthCodeInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityAuthCodeInputBinding>inflateInternal(inflater, R.layout.activity_auth_code_input, null, false, component);
+  }
+
+  public static ActivityAuthCodeInputBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityAuthCodeInputBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityAuthCodeInputBinding)bind(component, view, R.layout.activity_auth_code_input);
+  }
+}

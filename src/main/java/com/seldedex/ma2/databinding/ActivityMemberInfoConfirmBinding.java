@@ -1,0 +1,62 @@
+package com.seldedex.ma2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.seldedex.ma2.R;
+
+/**
+ * Data binding for R.layout.activity_member_info_confirm, with its named views fixed at construction.
+ */
+public abstract class ActivityMemberInfoConfirmBinding extends ViewDataBinding {
+  @NonNull
+  public final FragmentContainerView fragmentMemberInfoCondirmContainer;
+
+  protected ActivityMemberInfoConfirmBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, FragmentContainerView fragmentMemberInfoCondirmContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentMemberInfoCondirmContainer = fragmentMemberInfoCondirmContainer;
+  }
+
+  @NonNull
+  public static ActivityMemberInfoConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityMemberInfoConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityMemberInfoConfirmBinding>inflateInternal(inflater, R.layout.activity_member_info_confirm, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityMemberInfoConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityMemberInfoConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityMemberInfoConfirmBinding>inflateInternal(inflater, R.layout.activity_member_info_confirm, null, false, component);
+  }
+
+  public static ActivityMemberInfoConfirmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityMemberInfoConfirmBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityMemberInfoConfirmBinding)bind(component, view, R.layout.activity_member_info_confirm);
+  }
+}

@@ -1,0 +1,62 @@
+package com.seldedex.ma2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.seldedex.ma2.R;
+
+/**
+ * Data binding for R.layout.activity_na_web_view, with its named views fixed at construction.
+ */
+public abstract class ActivityNaWebViewBinding extends ViewDataBinding {
+  @NonNull
+  public final FragmentContainerView fragmentWebViewContainer;
+
+  protected ActivityNaWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FragmentContainerView fragmentWebViewContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.fragmentWebViewContainer = fragmentWebViewContainer;
+  }
+
+  @NonNull
+  public static ActivityNaWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityNaWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityNaWebViewBinding>inflateInternal(inflater, R.layout.activity_na_web_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityNaWebViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityNaWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityNaWebViewBinding>inflateInternal(inflater, R.layout.activity_na_web_view, null, false, component);
+  }
+
+  public static ActivityNaWebViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityNaWebViewBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityNaWebViewBinding)bind(component, view, R.layout.activity_na_web_view);
+  }
+}
