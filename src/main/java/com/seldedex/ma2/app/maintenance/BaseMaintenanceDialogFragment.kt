@@ -85,6 +85,8 @@ abstract class BaseMaintenanceDialogFragment : DialogFragment() {
             .setPositiveButton(buttonText) { dialog, _ -> dialog.dismiss() }
             .setCancelable(isDismissable)
             .create()
+        // The DialogFragment applies its own flag to the dialog it shows, so it is set as well.
+        isCancelable = isDismissable
 
         // The message TextView exists only once the dialog has been created on show, so the link
         // handling is attached here rather than on the builder. Links open in Chrome Custom Tabs.
