@@ -1,9 +1,11 @@
 // Stand-in for the Nautilus SDK's analytics (com.seldedex.ma2.analytics), which no registry serves: builds each
 // event's properties with the context values (previous event, session, time, user) and delivers it to every
-// plugin added; user properties are gathered until sendUserProperty delivers them.
+// plugin added, and tells the in-app messages of it; user properties are gathered until sendUserProperty
+// delivers them.
 package com.seldedex.ma2.analytics
 
 import com.seldedex.ma2.core.datetime.DatetimeUtil
+import com.seldedex.ma2.messaging.NautilusMessaging
 import java.util.UUID
 
 object NautilusAnalytics {
@@ -33,6 +35,7 @@ object NautilusAnalytics {
         )
         previousEventName = event.eventName
         plugins.forEach { it.sendEvent(event.eventName, event.eventProperties) }
+        NautilusMessaging.onEvent(event.eventName)
     }
 
     @JvmStatic
