@@ -87,7 +87,7 @@ class AuthCodeInputFragment : Fragment() {
         // isValid starts false, so the button is disabled until the text changes.
         updateButtonStatus()
 
-        binding.passcodeText.addTextChangedListener(object : AppTextWatcher {
+        binding.passcodeText.addTextChangedListener(object : AppTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // Only the length is checked: exactly 6 characters passes, and empty fails.
                 isValid = isValidAuthCode(s.toString())

@@ -61,7 +61,7 @@ class AuthCodePublicationFragment : Fragment() {
 
         setupView()
 
-        binding.emailText.addTextChangedListener(object : AppTextWatcher {
+        binding.emailText.addTextChangedListener(object : AppTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 isValid = isValidEmailFormat(s.toString())
                 updateButtonStatus()

@@ -65,13 +65,13 @@ class LoginFragment : Fragment() {
         updateButtonStatus()
 
         this.binding.apply {
-            emailText.addTextChangedListener(object : AppTextWatcher {
+            emailText.addTextChangedListener(object : AppTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     isValidEmail = isValidEmailFormat(emailText.text.toString())
                     updateButtonStatus()
                 }
             })
-            passwordText.addTextChangedListener(object : AppTextWatcher {
+            passwordText.addTextChangedListener(object : AppTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     isValidPassword = isValidPassword(passwordText.text.toString())
                     updateButtonStatus()
