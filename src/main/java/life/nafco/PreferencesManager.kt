@@ -68,7 +68,7 @@ class PreferencesManager(val context: Context) {
         editor.apply()
     }
 
-    var apiToken: String?
+    var apiToken: String
         get() {
             return getString(KEY_API_TOKEN)
         }
@@ -80,7 +80,7 @@ class PreferencesManager(val context: Context) {
         return remove(KEY_API_TOKEN)
     }
 
-    var mail: String?
+    var mail: String
         get() {
             val address = getString(KEY_USER_MAIL_ADDRESS)
             // Falls back to the legacy upper-case key when the current key is blank; the setter
@@ -176,7 +176,7 @@ class PreferencesManager(val context: Context) {
         return remove(KEY_BARCODE)
     }
 
-    var barcodeNumber: String?
+    var barcodeNumber: String
         get() {
             return getString(KEY_BARCODE_NUMBER)
         }

@@ -387,6 +387,8 @@ object Util {
 
                 }
             )
+        } else {
+            callBack(false)
         }
     }
 

@@ -108,7 +108,7 @@ class MailAddressConfirmFragment : Fragment() {
         // Status 1 counts as success. The address change reuses the stored API token with the new
         // address and password read from the intent extras; !! throws if either extra was absent.
         if (response.status == 1) {
-            val token = PreferencesManager(requireContext()).getApiToken()
+            val token = PreferencesManager(requireContext()).apiToken
             ChangeEmailInteract.instance()
                     .process(requireContext(), token, newAddress!!, password!!)
                     .subscribe({
@@ -138,7 +138,8 @@ class MailAddressConfirmFragment : Fragment() {
             // is sent with it.
             val token = response.token!!
 
-            PreferencesManager(requireContext()).setApiToken(token)
+            PreferencesManager(requireContext()).apiToken = token
+            PreferencesManager(requireContext()).mail = newAddress.orEmpty()
 
             val response = MemberInfoManager.instance().informationResponse
             // With no cached member information, both names become empty strings in the mail body.

@@ -184,7 +184,7 @@ class MemberInfoConfirmFragment : Fragment() {
                 RegisterInteract.RegisterInfo.instance().release()
 
             } else {
-                RegisterInteract.RegisterInfo.instance().setErrorMessage(response.errorMessage.orEmpty())
+                RegisterInteract.RegisterInfo.instance().errorMessage = response.errorMessage.orEmpty()
                 val activity = getActivity()
 
                 if (activity != null) {
@@ -218,7 +218,7 @@ class MemberInfoConfirmFragment : Fragment() {
                 RegisterInteract.RegisterInfo.instance().release()
 
             } else {
-                RegisterInteract.RegisterInfo.instance().setErrorMessage(response.errorMessage.orEmpty())
+                RegisterInteract.RegisterInfo.instance().errorMessage = response.errorMessage.orEmpty()
                 activity.finish()
             }
         }
@@ -244,8 +244,8 @@ class MemberInfoConfirmFragment : Fragment() {
                 val mail = activity.intent.getStringExtra("Email")
                 val password = activity.intent.getStringExtra("Password")
 
-                PreferencesManager(activity).apiToken = response.token
-                PreferencesManager(activity).mail = mail
+                PreferencesManager(activity).apiToken = response.token.orEmpty()
+                PreferencesManager(activity).mail = mail.orEmpty()
                 PreferencesManager(activity).password = password.orEmpty()
 
                 RegisterMemberInteract.instance().process(
@@ -294,7 +294,7 @@ class MemberInfoConfirmFragment : Fragment() {
 
         if (activity != null) {
             if (isRegister) {
-                PreferencesManager(activity).shouldPublishTriggerInitialMemberRegistrationCoupon = true
+                PreferencesManager(activity).setShouldPublishTriggerInitialMemberRegistrationCoupon(true)
                 MemberInfoManager.instance().processForTopActivity(
                     activity, PreferencesManager(activity).apiToken,
                     {response -> onAPISuccess(response!!) },

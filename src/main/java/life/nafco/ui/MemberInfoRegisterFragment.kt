@@ -128,7 +128,7 @@ class MemberInfoRegisterFragment : Fragment() {
                 Router.startAuthCodePublicationView(
                         requireActivity(),
                         mCardNum ?: "",
-                        mIsRegister
+                        mHasCard
                 )
             } else {
                 activity?.finish()
@@ -318,7 +318,7 @@ class MemberInfoRegisterFragment : Fragment() {
 
     private fun fillMemberInfo(): Unit {
         val info = RegisterInfo.instance()
-        val resp = MemberInfoManager.instance().getInformationResponse()
+        val resp = MemberInfoManager.instance().informationResponse
 
         if (info.lastName.isNotEmpty()) {
             binding.lastNameText.setText(info.lastName, TextView.BufferType.NORMAL)
@@ -710,7 +710,7 @@ class MemberInfoRegisterFragment : Fragment() {
             // 1985 gives index 64 and month 4 gives index 3. In register mode these indices stay
             // 0, so the first entry is preselected.
             val info = RegisterInfo.instance()
-            val resp = MemberInfoManager.instance().getInformationResponse()
+            val resp = MemberInfoManager.instance().informationResponse
             var birthYear = 0
             if (info.birthYear != 0) {
                 birthYear = info.birthYear - 1921

@@ -142,7 +142,7 @@ class PasswordConfirmFragment : Fragment() {
      */
     internal fun onOnePasswordSuccess(result: OnePasswordResponse) {
         if (result.status == 1) {
-            val tempToken = PreferencesManager(requireContext()).getApiToken()
+            val tempToken = PreferencesManager(requireContext()).apiToken
 
             ChangePasswordInteract.instance().process(
                 requireContext(), tempToken, nowPassword!!, newPassword!!, newPassword!!
@@ -170,7 +170,7 @@ class PasswordConfirmFragment : Fragment() {
      */
     internal fun onChangePasswordSuccess(success: ChangePasswordResponse) {
         if (success.status == 1) {
-            val apiToken = PreferencesManager(requireContext()).getApiToken()
+            val apiToken = PreferencesManager(requireContext()).apiToken
 
             // パスワード変更通知のメール内容で利用する氏名を取得する
             val memberInfoManager = MemberInfoManager.instance()
@@ -178,7 +178,7 @@ class PasswordConfirmFragment : Fragment() {
             val firstName = info?.firstName ?: ""
             val lastName = info?.lastName ?: ""
 
-            PreferencesManager(requireContext()).setPassword(newPassword ?: "")
+            PreferencesManager(requireContext()).password = newPassword ?: ""
             MailInformationInteract.instance().process(
                 requireContext(),
                 apiToken,

@@ -107,9 +107,9 @@ class LoginFragment : Fragment() {
     @SuppressLint("CheckResult")
     internal fun onAPISuccess(res: LoginResponse) {
         if (res.status == 1) {
-            PreferencesManager(requireContext()).setApiToken(res.token)
-            PreferencesManager(requireContext()).setMail(binding.emailText.text.toString())
-            PreferencesManager(requireContext()).setPassword(binding.passwordText.text.toString())
+            PreferencesManager(requireContext()).apiToken = res.token.orEmpty()
+            PreferencesManager(requireContext()).mail = binding.emailText.text.toString()
+            PreferencesManager(requireContext()).password = binding.passwordText.text.toString()
             val token = res.token ?: ""
             RegisterMemberInteract.instance().process(requireContext(), token)
                 .subscribe(this::onMemberRegisterSuccess, this::onMemberRegisterFail)
@@ -144,9 +144,9 @@ class LoginFragment : Fragment() {
         val kaiinNo = manager.getKaiinNo(requireContext())
         MemberAttributeManager.setValue(requireContext(), "attribute_manage_code", kaiinNo)
         val bitmap = Util.createBarcodeImage(kaiinNo)
-        PreferencesManager(requireContext()).setBarcodeBitmap(bitmap)
+        PreferencesManager(requireContext()).barcodeBitmap = bitmap
         val barcode = manager.getBarcodeKaiinNo(requireContext())
-        PreferencesManager(requireContext()).setBarcodeNumber(barcode)
+        PreferencesManager(requireContext()).barcodeNumber = barcode
 
         NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.DoneLogin())
 

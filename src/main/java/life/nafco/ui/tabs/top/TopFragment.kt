@@ -143,7 +143,7 @@ class TopFragment : Fragment() {
      * pull-to-refresh passes, bypasses the cache and always refetches.
      */
     private fun startGetInfo(forceUpdate: Boolean = false, fetchInfo: Boolean = true) {
-        if (MemberInfoManager.instance().isValid && !forceUpdate) {
+        if (MemberInfoManager.instance().isValid() && !forceUpdate) {
             return
         }
         MemberInfoManager.instance()
@@ -268,8 +268,8 @@ class TopFragment : Fragment() {
 
         override fun bind(viewHolder: ItemTopPointBinding, position: Int) {
             val member = MemberInfoManager.instance()
-            if (member.isValid) {
-                val moneyInfo = member.getMoneyResponse()
+            if (member.isValid()) {
+                val moneyInfo = member.moneyResponse
                 // A missing money response is shown as 0 rather than left blank.
                 val money = moneyInfo?.let{ it.money } ?: 0
                 viewHolder.textMoney.text = commaString(money)
@@ -277,30 +277,30 @@ class TopFragment : Fragment() {
                 // their previous bind: 22 for a value, 18 for the loading text.
                 viewHolder.textMoney.textSize = 22.0F
                 // 有効期限
-                if (member.getMoneyResponse()?.expirationDate != null) {
-                    viewHolder.textMoneyExpiration.text = Util.toDateFormatString(member.getMoneyResponse()?.expirationDate)
+                if (member.moneyResponse?.expirationDate != null) {
+                    viewHolder.textMoneyExpiration.text = Util.toDateFormatString(member.moneyResponse?.expirationDate)
                 } else {
                     viewHolder.textMoneyExpiration.text = "-"
                 }
                 // 最終更新日
-                if (member.getMoneyResponse()?.expirationDate != null) {
-                    viewHolder.textMoneyLastUpdate.text = Util.toDateFormatString(member.getMoneyResponse()?.lastUpdatedDate)
+                if (member.moneyResponse?.expirationDate != null) {
+                    viewHolder.textMoneyLastUpdate.text = Util.toDateFormatString(member.moneyResponse?.lastUpdatedDate)
                 } else {
                     viewHolder.textMoneyLastUpdate.text = "-"
                 }
-                val pointInfo = member.getPointResponse()
+                val pointInfo = member.pointResponse
                 val point = pointInfo?.let { it.points } ?: 0
                 viewHolder.textPoint.text = commaString(point)
                 viewHolder.textPoint.textSize = 22.0F
                 // 有効期限
-                if (member.getPointResponse()?.expirationDate != null) {
-                    viewHolder.textPointExpiration.text = Util.toDateFormatString(member.getPointResponse()?.expirationDate)
+                if (member.pointResponse?.expirationDate != null) {
+                    viewHolder.textPointExpiration.text = Util.toDateFormatString(member.pointResponse?.expirationDate)
                 } else {
                     viewHolder.textPointExpiration.text = "-"
                 }
                 // 最終更新日
-                if (member.getPointResponse()?.expirationDate != null) {
-                    viewHolder.textPointLastUpdate.text = Util.toDateFormatString(member.getPointResponse()?.lastUpdatedDate)
+                if (member.pointResponse?.expirationDate != null) {
+                    viewHolder.textPointLastUpdate.text = Util.toDateFormatString(member.pointResponse?.lastUpdatedDate)
                 } else {
                     viewHolder.textPointLastUpdate.text = "-"
                 }
@@ -310,8 +310,8 @@ class TopFragment : Fragment() {
                 NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.ShowMemberShipCertificateScreen())
                 NautilusAnalytics.setUserProperty("ポイント残高", point)
                 NautilusAnalytics.setUserProperty("電子マネー残高", money)
-                NautilusAnalytics.setUserProperty("ポイント有効期限", Util.toDateFormatString(member.getPointResponse()?.expirationDate))
-                NautilusAnalytics.setUserProperty("マネー有効期限", Util.toDateFormatString(member.getMoneyResponse()?.expirationDate))
+                NautilusAnalytics.setUserProperty("ポイント有効期限", Util.toDateFormatString(member.pointResponse?.expirationDate))
+                NautilusAnalytics.setUserProperty("マネー有効期限", Util.toDateFormatString(member.moneyResponse?.expirationDate))
                 NautilusAnalytics.sendUserProperty()
             } else {
                 viewHolder.textMoney.text = getString(R.string.top_data_loading)
