@@ -24,6 +24,7 @@ import com.seldedex.ma2.databinding.FragmentTermsOfUseCustomBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import life.nafco.NafcoUserAttributeUtil
 import life.nafco.PreferencesManager
 import life.nafco.R
@@ -91,7 +92,7 @@ class TermsOfUseFragment : Fragment(), NestedScrollView.OnScrollChangeListener {
         // case, sets hasCard.
         hasCard = this.requireActivity().intent.getStringExtra("has_card").toBoolean()
 
-        val textView = view.findViewById<TextView>(R.id.terms_text)
+        val textView = view.findViewById<TextView>(R.id.terms_text)!!
         // When needShowFirstTerms() is true, the first-time terms file is shown instead of the
         // regular one.
         val agreed = PreferencesManager(requireContext()).needShowFirstTerms()
@@ -116,7 +117,7 @@ class TermsOfUseFragment : Fragment(), NestedScrollView.OnScrollChangeListener {
             CoroutineScope(Dispatchers.IO).launch {
                 NafcoUserAttributeUtil.mightSendUserAttribute(requireContext())
                 PreferencesManager(requireContext()).setVersionCodeAgreedTerms()
-                transByParam()
+                withContext(Dispatchers.Main) { transByParam() }
             }
         }
 

@@ -127,7 +127,7 @@ class TopFragment : Fragment() {
         // whatever token is stored.
         if (response.status == 1) {
             val preferencesManager = PreferencesManager(requireContext())
-            preferencesManager.apiToken = response.token
+            preferencesManager.apiToken = response.token.orEmpty()
         }
         startGetInfo()
     }
