@@ -3,6 +3,7 @@ package life.nafco.api
 import android.app.Application
 import life.nafco.MemberServerRule
 import life.nafco.await
+import life.nafco.ma.manager.MemberAttributeManager
 import memberserver.MemberServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -110,5 +111,9 @@ class MemberApiTest {
         assertEquals("福岡県", address.address1)
         assertEquals("福岡市博多区", address.address2)
         assertTrue(runCatching { GetAddressInteract.instance().process(context, "0000000").await() }.isFailure)
+        // the register form preselects the looked-up prefecture from the master data
+        val tokyo = GetAddressInteract.instance().process(context, "1000001").await().address1
+        val prefectures = MemberAttributeManager.getMasterData(context, MemberAttributeManager.ATTRIBUTE_TYPE_PREFECTURE)
+        assertEquals("13", prefectures.find { it.value == tokyo }?.id)
     }
 }
