@@ -58,7 +58,7 @@ data class ContentInfo(
    * Fields go into a Bundle by key, so write order does not matter, but every key must match the
    * one read in the Bundle constructor.
    */
-  override fun writeToParcel(outParcel: Parcel?, flags: Int) {
+  override fun writeToParcel(outParcel: Parcel, flags: Int) {
     val data = Bundle()
     data.run {
       putLong("id", id)

@@ -21,7 +21,7 @@ data class NotifiedContentInfo(
      * All fields go into one Bundle keyed by property name, so these keys must match the ones read
      * back in the Bundle constructor. A null parcel gets nothing written.
      */
-    override fun writeToParcel(outParcel: Parcel?, flags: Int) {
+    override fun writeToParcel(outParcel: Parcel, flags: Int) {
         val bundle: Bundle = Bundle()
         bundle.putLong("id", this.id)
         bundle.putString("url", this.url)

@@ -13,7 +13,7 @@ data class UserGroupInfo(
 ) : Parcelable {
     override fun describeContents() = 0
 
-    override fun writeToParcel(outParcel: Parcel?, flags: Int) {
+    override fun writeToParcel(outParcel: Parcel, flags: Int) {
         val bundle: Bundle = Bundle()
         bundle.putLong("id", this.id)
         bundle.putString("name", this.name)

@@ -1,0 +1,7 @@
+package jp.valnerio.entities
+
+import io.realm.RealmObject
+
+open class Holiday : RealmObject() {
+    var date: String = ""
+}

@@ -1,0 +1,5 @@
+package jp.valnerio.enumurate
+
+enum class DialogStyle {
+    NORMAL
+}

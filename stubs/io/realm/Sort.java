@@ -1,0 +1,7 @@
+// Stands in for Realm (io.realm), whose native library can't load here: a small in-memory store.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
