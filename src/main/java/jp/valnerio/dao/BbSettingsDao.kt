@@ -8,23 +8,29 @@ internal class BbSettingsDao private constructor() {
     companion object {
         const val TAG = "BbSettingsDao"
 
-        private var instance: BbSettingsDao? = null
+        private var INSTANCE: BbSettingsDao? = null
+
+        internal val instance: BbSettingsDao
+            @JvmName("instance") get() = getInstance()
 
         internal fun getInstance(): BbSettingsDao {
-            if (instance == null) {
+            if (INSTANCE == null) {
                 synchronized(this) {
-                    if (instance == null) {
-                        instance = BbSettingsDao()
+                    if (INSTANCE == null) {
+                        INSTANCE = BbSettingsDao()
                     }
                 }
             }
-            return instance!!
+            return INSTANCE!!
         }
     }
 
     private val realmManager: RealmManager = RealmManager.getInstance()
 
     private var cache: LocalBbSettings? = null
+
+    internal val bbSettings: LocalBbSettings
+        @JvmName("bbSettings") get() = getBbSettings()
 
     /**
      * Returns the cached copy when one exists. Otherwise it reads the row with id 1, or converts
@@ -51,7 +57,7 @@ internal class BbSettingsDao private constructor() {
      * field that is not passed keeps its stored value. The row with primary key 1 is created on
      * the first call.
      */
-    internal fun setBbSettings(userId: Long? = null, apiKey: String? = null, agreementTimestamp: Long? = null, extra1: String? = null, extra2: String? = null) {
+    internal fun setBbSettings(userDeviceId: Long? = null, apiKey: String? = null, agreementTimestamp: Long? = null, extra1: String? = null, extra2: String? = null) {
         synchronized(this.realmManager.lock) {
             this.realmManager.open().use { realm ->
                 realm.executeTransaction {
@@ -59,7 +65,7 @@ internal class BbSettingsDao private constructor() {
                     if (settings == null) {
                         settings = realm.createObject(BbSettings::class.java, 1)
                     }
-                    userId?.let {
+                    userDeviceId?.let {
                         settings!!.userId = it
                     }
                     if (apiKey?.isNotEmpty() == true) {

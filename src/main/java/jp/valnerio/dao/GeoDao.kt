@@ -136,8 +136,8 @@ internal class GeoDao private constructor(){
     /**
      * Returns an empty list rather than null when no record is flagged.
      */
-    internal fun findWildcardDetectedBeacon():List<LocalTargetBeaconInfo>?{
-        var localTargetBeaconInfos:MutableList<LocalTargetBeaconInfo>?
+    internal fun findWildcardDetectedBeacon():List<LocalTargetBeaconInfo>{
+        var localTargetBeaconInfos:MutableList<LocalTargetBeaconInfo>
         synchronized(realmManager.lock) {
             realmManager.open().use{realm->
                 val result = realm.where(TargetBeaconInfo::class.java).equalTo("wildcardDetected", true).findAll()
@@ -630,8 +630,7 @@ internal class GeoDao private constructor(){
          * The instance is created lazily, once. The second null check inside the lock stops two
          * threads from each creating one.
          */
-        internal val instance:GeoDao
-            get(){
+        internal fun getInstance(): GeoDao {
                 if (INSTANCE == null) {
                     synchronized(this) {
                         if (INSTANCE == null) {

@@ -66,7 +66,7 @@ internal class LogDao private constructor() {
      * and three are deleted. There is no limit guard here: with limit 0 or less, every matching
      * log is deleted and an empty list comes back. Logs newer than the bound are never touched.
      */
-    internal fun getBeaconLogsDescendingAndDeleteRest(before: Long, limit: Long): MutableList<LocalBeaconLog> {
+    internal fun getBeaconLogsDescendingAndDeleteRest(before: Long, limit: Int): MutableList<LocalBeaconLog> {
         synchronized(realmManager.lock) {
             realmManager.open().use { realm ->
                 val beaconLogs = mutableListOf<LocalBeaconLog>()
@@ -117,7 +117,7 @@ internal class LogDao private constructor() {
      * Same keep-newest-and-delete rule as the beacon version, applied to detectedTime. A
      * non-positive limit deletes every matching row.
      */
-    internal fun getContentsLogsDescendingAndDeleteRest(before: Long, limit: Long): MutableList<LocalContentsLog> {
+    internal fun getContentsLogsDescendingAndDeleteRest(before: Long, limit: Int): MutableList<LocalContentsLog> {
         synchronized(realmManager.lock) {
             realmManager.open().use { realm ->
                 val contentsLogs = mutableListOf<LocalContentsLog>()
@@ -164,7 +164,7 @@ internal class LogDao private constructor() {
      * Same keep-newest-and-delete rule as the beacon version, applied to locationDate. A
      * non-positive limit deletes every matching row.
      */
-    internal fun getLocationLogsDescendingAndDeleteRest(before: Long, limit: Long): MutableList<LocalLocationLog> {
+    internal fun getLocationLogsDescendingAndDeleteRest(before: Long, limit: Int): MutableList<LocalLocationLog> {
         synchronized(realmManager.lock) {
             realmManager.open().use { realm ->
                 val locationLogs = mutableListOf<LocalLocationLog>()
@@ -310,37 +310,37 @@ internal class LogDao private constructor() {
      * Shares the BeaconLog table with beacon events, so logKind is what tells the rows apart.
      */
     internal fun registerGeofenceLog(
-        targetBeaconFlag: TargetBeaconFlag,
-        beaconEvent: BeaconEvent,
-        dateTime: Long,
-        geofenceId: Long,
-        noticed: Int,
-        latitude: Double,
-        longitude: Double,
-        altitude: Double,
-        accuracyHorizontal: Float,
-        accuracyVertical: Float,
-        timeLag: Long,
-        groupIds: String
+        flg: TargetBeaconFlag,
+        event_type: BeaconEvent,
+        timestamp: Long,
+        geofence_id: Long,
+        sent_to_app: Int,
+        lat: Double,
+        lon: Double,
+        alt: Double,
+        accuracy: Float,
+        vertical_accuracy: Float,
+        duration: Long,
+        group_ids: String
     ) {
         synchronized(realmManager.lock) {
             realmManager.open().use { realm ->
                 realm.executeTransaction {
                     val newLog = realm.createObject(BeaconLog::class.java)
-                    newLog.logKind = targetBeaconFlag.flag
-                    newLog.eventKind = beaconEvent.flag
-                    newLog.dateTime = dateTime
+                    newLog.logKind = flg.flag
+                    newLog.eventKind = event_type.flag
+                    newLog.dateTime = timestamp
                     // The geofence id goes into the beaconId column, so a reader of beaconId must
                     // check logKind to know which id it holds.
-                    newLog.beaconId = geofenceId
-                    newLog.noticed = noticed
-                    newLog.latitude = latitude
-                    newLog.longitude = longitude
-                    newLog.altitude = altitude
-                    newLog.accuracyHorizontal = accuracyHorizontal
-                    newLog.accuracyVertical = accuracyVertical
-                    newLog.timeLag = timeLag
-                    newLog.groupIds = groupIds
+                    newLog.beaconId = geofence_id
+                    newLog.noticed = sent_to_app
+                    newLog.latitude = lat
+                    newLog.longitude = lon
+                    newLog.altitude = alt
+                    newLog.accuracyHorizontal = accuracy
+                    newLog.accuracyVertical = vertical_accuracy
+                    newLog.timeLag = duration
+                    newLog.groupIds = group_ids
                 }
             }
         }

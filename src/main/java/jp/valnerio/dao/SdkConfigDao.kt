@@ -16,6 +16,9 @@ internal class SdkConfigDao private constructor() {
     private val realmManager = RealmManager.getInstance()
     private var cache: LocalSdkConfigData? = null
 
+    internal val sdkConfig: LocalSdkConfigData
+        @JvmName("sdkConfig") get() = getSdkConfig()
+
     /**
      * 設定情報を取得する
      * @return 設定情報
@@ -142,14 +145,17 @@ internal class SdkConfigDao private constructor() {
     }
 
     companion object {
-        private var instance: SdkConfigDao? = null
+        private var INSTANCE: SdkConfigDao? = null
         internal const val TAG: String = "SdkConfigDao"
         /**
          * The first caller creates the instance under the companion lock; later calls return it
          * without locking.
          */
-        internal fun getInstance(): SdkConfigDao = instance ?: synchronized(this){
-            instance ?: SdkConfigDao().apply { instance =  this }
+        internal fun getInstance(): SdkConfigDao = INSTANCE ?: synchronized(this){
+            INSTANCE ?: SdkConfigDao().apply { INSTANCE =  this }
         }
+
+        internal val instance: SdkConfigDao
+            @JvmName("instance") get() = getInstance()
     }
 }

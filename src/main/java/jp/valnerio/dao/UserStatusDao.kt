@@ -22,7 +22,10 @@ class UserStatusDao private constructor() {
         // Log出力用TAG
         const val TAG = "UserStatusDao"
 
-        private var instance: UserStatusDao? = null
+        private var INSTANCE: UserStatusDao? = null
+
+        internal val instance: UserStatusDao
+            @JvmName("instance") get() = getInstance()
 
         /**
          * UserStatusDaoオブジェクトを取得する
@@ -31,12 +34,15 @@ class UserStatusDao private constructor() {
          * @see UserStatusDao
          */
         internal fun getInstance() =
-            instance ?: synchronized(this) {
+            INSTANCE ?: synchronized(this) {
                 // The second null check inside the lock stops two threads that both passed the
                 // first check from each creating an instance.
-                instance ?: UserStatusDao().also { instance = it }
+                INSTANCE ?: UserStatusDao().also { INSTANCE = it }
             }
     }
+
+    internal val userStatus: LocalUserStatus
+        @JvmName("userStatus") get() = getUserStatus()
 
     /**
      * Realmから参照またはキャッシュから参照する
@@ -82,25 +88,26 @@ class UserStatusDao private constructor() {
      */
     internal fun setUserStatus(
         locationDistanceThreshold: Double? = null, // 位置制度設定メートル
-        maskBeaconId: Int? = null, // 除外ビーコン設定
-        maskRssi: Int? = null, // 除外RSSI設定
-        locationDigits: Int? = null, // 位置設定末尾
+        attributeMaskBeaconId: Int? = null, // 除外ビーコン設定
+        attributeMaskRssi: Int? = null, // 除外RSSI設定
+        attributeLocationDigits: Int? = null, // 位置設定末尾
         attributeParams: String? = null, // 属性設定のJSON文字列
-        status: Int? = null, // SDK ON/OFF
-        lastCheckUserStatusTime: Long? = null,
+        user_status: Int? = null, // SDK ON/OFF
+        user_status_updated_at: Long? = null,
         lastGeofenceStartTime: Long? = null,
-        location: Location? = null, // 位置情報
-        lastLocationRequestTime: Long? = null,
+        latestLocation: Location? = null, // 位置情報
+        last_update: Long? = null,
         authorized: Authorized? = null, // 認証済み状態
         lastSdkVersion: String? = null,
-        beaconUpdateLongitude: Double? = null,
-        beaconUpdateLatitude: Double? = null,
-        lastBeaconListUpdateTime: Long? = null,
-        sendlogErrorCount: Int? = null,
-        lastSendLogTime: Long? = null,
-        lastScanStartTime: Long? = null,
+        lastBeaconListLon: Double? = null,
+        lastBeaconListLat: Double? = null,
+        lastBeaconListTime: Long? = null,
+        sendLogErrorCount: Int? = null,
+        lastSendLogsTime: Long? = null,
+        last_scan_start_time: Long? = null,
         appsetId: String? = null,
-        changedExtra: Boolean? = null
+        changedExtra: Boolean? = null,
+        locationTime: Long? = null
     ) {
         // All three methods take realmManager.lock, so the stored row and the cache are updated
         // together.
@@ -120,15 +127,15 @@ class UserStatusDao private constructor() {
                             userStatus.location_distance_threshold = it
                     }
                     // A null argument leaves its field unchanged, so null cannot clear a field.
-                    maskBeaconId?.let { userStatus.mask_beacon_id = it }
-                    maskRssi?.let { userStatus.mask_rssi = it }
-                    locationDigits?.let { userStatus.location_digits = it }
+                    attributeMaskBeaconId?.let { userStatus.mask_beacon_id = it }
+                    attributeMaskRssi?.let { userStatus.mask_rssi = it }
+                    attributeLocationDigits?.let { userStatus.location_digits = it }
                     attributeParams?.let { userStatus.attribute_params = it }
-                    status?.let { userStatus.user_status = it }
-                    lastCheckUserStatusTime?.let { userStatus.last_check_user_status_time = it }
+                    user_status?.let { userStatus.user_status = it }
+                    user_status_updated_at?.let { userStatus.last_check_user_status_time = it }
                     lastGeofenceStartTime?.let { userStatus.last_geofence_start_time = it }
                     // 位置情報
-                    location?.let {
+                    latestLocation?.let {
                         // All six location fields are taken from the same Location.
                         userStatus.last_lon = it.longitude
                         userStatus.last_lat = it.latitude
@@ -138,17 +145,18 @@ class UserStatusDao private constructor() {
                         userStatus.last_verticalAccuracy = it.verticalAccuracyMeters
                     }
 
-                    lastLocationRequestTime?.let { userStatus.last_geofence_start_time = it }
+                    last_update?.let { userStatus.last_location_request_time = it }
                     authorized?.let { userStatus.apikey_authorized = it.status }
                     lastSdkVersion?.let { userStatus.last_sdk_version = it }
-                    beaconUpdateLongitude?.let { userStatus.beacon_update_lon = it }
-                    beaconUpdateLatitude?.let { userStatus.beacon_update_lat = it }
-                    lastBeaconListUpdateTime?.let { userStatus.last_beacon_list_update_time = it }
-                    sendlogErrorCount?.let { userStatus.sendlog_error_count = it }
-                    lastSendLogTime?.let { userStatus.last_send_logs_time = it }
-                    lastScanStartTime?.let { userStatus.last_scan_start_time = it }
+                    lastBeaconListLon?.let { userStatus.beacon_update_lon = it }
+                    lastBeaconListLat?.let { userStatus.beacon_update_lat = it }
+                    lastBeaconListTime?.let { userStatus.last_beacon_list_update_time = it }
+                    sendLogErrorCount?.let { userStatus.sendlog_error_count = it }
+                    lastSendLogsTime?.let { userStatus.last_send_logs_time = it }
+                    last_scan_start_time?.let { userStatus.last_scan_start_time = it }
                     appsetId?.let { userStatus.appset_id = it }
                     changedExtra?.let { userStatus.changed_extra = it }
+                    locationTime?.let { userStatus.location_time = it }
 
                     // キャッシュも更新
                     cache = userStatus.convert()

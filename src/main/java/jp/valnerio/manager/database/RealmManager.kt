@@ -80,6 +80,9 @@ class RealmManager private constructor() {
         return config
     }
 
+    val isAvailable: Boolean
+        @JvmName("isAvailableProperty") get() = isAvailable()
+
     fun isAvailable(): Boolean {
         var realm: Realm? = null
         try {
