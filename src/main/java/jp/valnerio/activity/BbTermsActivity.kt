@@ -88,12 +88,12 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         // Javascriptを有効にします。
         val webSettings = wbTerms.getSettings()
         webSettings.setJavaScriptEnabled(true)
-        wbTerms.getSettings().setAppCacheEnabled(true)
         var chromeClient = WebChromeClient()
         wbTerms.setWebChromeClient(chromeClient)
         wbTerms.setWebViewClient(object : WebViewClient() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-                super.onReceivedSslError(view, handler, error)
+                sslErrorHandler = handler
+                showSslErrorDialog()
             }
 
             override fun onReceivedHttpAuthRequest(
@@ -284,7 +284,7 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         val scrollTextColor = getColorValue(uiModel?.terms?.scrollTextColor)
         val scrollMessageTextSize = uiModel?.terms?.scrollTextSize ?: -1
         scrollTextBgColor?.let {
-            baloonView.setBgColor(it)
+            baloonView.bgColor = it
         }
         scrollTextColor?.let {
             baloonView.textView.setTextColor(it)

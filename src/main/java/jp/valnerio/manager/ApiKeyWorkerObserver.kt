@@ -14,7 +14,7 @@ import jp.valnerio.worker.api.apikey.ApiKeyOutputKeys
  */
 class ApiKeyWorkerObserver (
         private val mRegistration: ApiKeyWorkerRegistration
-) : Observer<WorkInfo> {
+) : Observer<WorkInfo?> {
 
     companion object {
         private const val TAG = "BbManager"
@@ -33,7 +33,7 @@ class ApiKeyWorkerObserver (
                 mRegistration.manager.enqueueMonitoringBeacon(0, 0)
             }
 
-            if (UserStatusDao.getInstance().userStatus.changed_extra) {
+            if (UserStatusDao.getInstance().getUserStatus().changed_extra) {
                 mRegistration.manager.enqueueSendLogs()
             }
         }

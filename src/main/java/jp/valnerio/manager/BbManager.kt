@@ -237,11 +237,11 @@ class BbManager private constructor(private val context: Context) {
         userStatusDao.setUserStatus(null, null, null, null, null, null, null,
                 null, null, null, Authorized.NOT_AUTHORIZED, Define.ATBMS_VERSION,
                 null, null, null, null, null, null, null,null)
-        val userStatus = userStatusDao.userStatus
+        val userStatus = userStatusDao.getUserStatus()
         LogUtil.d(TAG, "apikey_authorized:" + userStatus.apikey_authorized + " isApiKeyAuthorized:" + isApiKeyAuthorized)
 
 
-        userDeviceId = bbSettingsDao.bbSettings.userId
+        userDeviceId = bbSettingsDao.getBbSettings().userId
         if (userDeviceId != null) {
             Log.d(TAG, "userdevice_id: $userDeviceId")
         }
@@ -301,10 +301,10 @@ class BbManager private constructor(private val context: Context) {
             return
         }
 
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
 
         // 承諾なし
-        if (BbSettingsDao.getInstance().bbSettings.agreementTimeStamp == 0L &&
+        if (BbSettingsDao.getInstance().getBbSettings().agreementTimeStamp == 0L &&
                 !sdkConfig.isAgreementNotRequired) {
             LogUtil.d(TAG, "startMonitoring() Not agree to the terms.")
             LogUtil.d(TAG, "startMonitoring() end")
@@ -359,9 +359,8 @@ class BbManager private constructor(private val context: Context) {
         LogUtil.d(TAG, "stopMonitoring() end")
     }
 
-    fun isMonitoring(): Boolean {
-        return isEnableScan
-    }
+    val isMonitoring: Boolean
+        get() = isEnableScan
 
     fun confirmTermsOfUse(isIgnoreIfAgreed: Boolean,
                           isShowNotAgreeBtn: Boolean,
@@ -377,7 +376,7 @@ class BbManager private constructor(private val context: Context) {
             return
         }
 
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
         // Any positive agreement timestamp counts as agreed.
         if (isIgnoreIfAgreed && bbSettings.agreementTimeStamp > 0) {
             LogUtil.d(TAG, "confirmTermsOfUse() already agreed.")
@@ -415,7 +414,7 @@ class BbManager private constructor(private val context: Context) {
             return
         }
 
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
         // Unchanged values write nothing and send no logs.
         if (bbSettings.extra1 != extra1 || bbSettings.extra2 != extra2) {
             BbSettingsDao.getInstance().setBbSettings(null, null, null, extra1, extra2)
@@ -452,7 +451,7 @@ class BbManager private constructor(private val context: Context) {
     fun getTermsOfUseUrl(): String {
         LogUtil.d(TAG, "getTermsOfUseURL() start")
 
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
         // The key is appended as stored, without URL encoding.
         val ret = Define.ATBMS_SERVER_REQUEST_TERMSOFUSE + "?key=" + bbSettings.apiKey
 
@@ -474,7 +473,7 @@ class BbManager private constructor(private val context: Context) {
         }
 
 
-        val userStatus = UserStatusDao.getInstance().userStatus
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
         // Seconds since the last location fix. location_time is in milliseconds, e.g. a fix 90000
         // ms old gives 90.
         val locationDuration = (System.currentTimeMillis() - userStatus.location_time) / 1000
@@ -519,7 +518,7 @@ class BbManager private constructor(private val context: Context) {
         }
 
         // Fails through the callback here. The Realm check above calls neither callback.
-        if(BbSettingsDao.getInstance().bbSettings.apiKey.isEmpty()) {
+        if(BbSettingsDao.getInstance().getBbSettings().apiKey.isEmpty()) {
             failure.invoke("Api key is not authorized.")
             return
         }
@@ -553,8 +552,8 @@ class BbManager private constructor(private val context: Context) {
                                 NotifiedContentInputKeys.SEND_CATEGORY.key to sendCategory.category,
                                 NotifiedContentInputKeys.PAGE.key to page,
                                 NotifiedContentInputKeys.PAGE_SIZE.key to (pageSize ?: 25),
-                                NotifiedContentInputKeys.FROM.key to (from?.let { dateFormat.format(it) }?: ""),
-                                NotifiedContentInputKeys.TO.key to (to?.let { dateFormat.format(it) } ?: "")
+                                NotifiedContentInputKeys.FROM.key to from?.let { dateFormat.format(it) },
+                                NotifiedContentInputKeys.TO.key to to?.let { dateFormat.format(it) }
                         )
                 )
                 .build()
@@ -609,9 +608,11 @@ class BbManager private constructor(private val context: Context) {
      *
      * @param smallIconResId
      */
-    fun setNotificationSmallIconResId(smallIconResId: Int) {
+    var notificationSmallIconResId: Int = 0
+        set(smallIconResId) {
         LogUtil.d(TAG, "setNotificationSmallIconResId() start")
 
+        field = smallIconResId
         BbNotificationManager.getInstance(context).setSmallIconResId(smallIconResId)
 
         LogUtil.d(TAG, "setNotificationSmallIconResId() end")
@@ -622,9 +623,11 @@ class BbManager private constructor(private val context: Context) {
      *
      * @param groupKey
      */
-    fun setNotificationGroupKey(groupKey: String) {
+    var notificationGroupKey: String = ""
+        set(groupKey) {
         LogUtil.d(TAG, "setNotificationGroupKey() start")
 
+        field = groupKey
         BbNotificationManager.getInstance(context).setNotificationGroupKey(groupKey)
 
         LogUtil.d(TAG, "setNotificationGroupKey() end")
@@ -699,7 +702,7 @@ class BbManager private constructor(private val context: Context) {
 
         LogUtil.d(TAG, "isTermsAgreed() start")
 
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
 
         LogUtil.d(TAG, "isTermsAgreed() end")
         return bbSettings.agreementTimeStamp > 0
@@ -868,7 +871,7 @@ class BbManager private constructor(private val context: Context) {
             workManager.cancelWorkById(it)
         }
 
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
         // getStatusInterval is in seconds. WorkManager raises periodic intervals below 15 minutes
         // to 15 minutes.
         getStatusIntervalSeconds = sdkConfig.getStatusInterval
@@ -906,7 +909,7 @@ class BbManager private constructor(private val context: Context) {
         // The config value is in minutes, e.g. 15 gives 15 × 60 × 1000 = 900000 ms. A value of 0
         // falls back to the default.
         var sendLogsIntervalMillis =
-                SdkConfigDao.getInstance().sdkConfig.sendLogsInterval.toLong() * 60 * 1000
+                SdkConfigDao.getInstance().getSdkConfig().sendLogsInterval.toLong() * 60 * 1000
 
         if (sendLogsIntervalMillis == 0L) {
             sendLogsIntervalMillis = Define.ATBMS_BEACONLOG_SEND_INTERVAL
@@ -934,7 +937,7 @@ class BbManager private constructor(private val context: Context) {
 
         // Converts minutes to seconds, e.g. 30 gives 1800. Fallback order is config, then saved
         // preference, then default.
-        var interval = SdkConfigDao.getInstance().sdkConfig.updateBeaconsInterval.toLong() * 60
+        var interval = SdkConfigDao.getInstance().getSdkConfig().updateBeaconsInterval.toLong() * 60
 
         if (interval == 0L) {
             interval = PrefUtil.getInt(context, Define.PREF_FILE_BB_LOCATION,
@@ -1039,13 +1042,13 @@ class BbManager private constructor(private val context: Context) {
         }
         else {
             val userStatusDao = UserStatusDao.getInstance()
-            val userStatus = userStatusDao.userStatus
+            val userStatus = userStatusDao.getUserStatus()
 
             if (userStatus.changed_extra) {
                 enqueueSendLogs()
             }
 
-            if (isMonitoring()) {
+            if (isMonitoring) {
                 LogUtil.d(TAG, "BLEスキャンのリスタート")
                 // Stops and restarts BLE and geofence scanning, then requests location again.
                 BbBeaconManager.getInstance(context)?.stopScan()

@@ -11,7 +11,7 @@ import jp.valnerio.worker.api.userstatus.UserStatusOutputKeys
  */
 class MonitoringBeaconsObserver (
         private val mRegistration: MonitoringBeaconsRegistration
-) : Observer<WorkInfo> {
+) : Observer<WorkInfo?> {
 
     companion object {
         private const val TAG = "BbManager"

@@ -1,12 +1,12 @@
 package jp.valnerio.manager
 
-import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkRequest
 import androidx.work.WorkManager
 
 class MonitoringBeaconsRegistration(
         val manager: BbManager,
         private val workManager: WorkManager,
-        private val request: PeriodicWorkRequest
+        private val request: WorkRequest
 ) : Runnable {
 
     /**

@@ -11,7 +11,7 @@ import jp.valnerio.worker.api.userstatus.UserStatusOutputKeys
 
 class NotifiedContentsObserver (
         private val mRegistration: NotifiedContentsRegistration
-) : Observer<WorkInfo> {
+) : Observer<WorkInfo?> {
 
     companion object {
         private const val TAG = "BbManager"

@@ -9,7 +9,7 @@ import jp.valnerio.worker.api.userstatus.UserStatusOutputKeys
 /**
  * One shared instance serves every scheduled send. It only logs the state and the failure reason.
  */
-object SendLogsObserver : Observer<WorkInfo> {
+object SendLogsObserver : Observer<WorkInfo?> {
 
     private const val TAG = "BbManager"
 

@@ -1,11 +1,11 @@
 package jp.valnerio.manager
 
-import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkRequest
 import androidx.work.WorkManager
 
 class SendLogsRegistration(
         private val workManager: WorkManager,
-        private val request: PeriodicWorkRequest
+        private val request: WorkRequest
 ) : Runnable {
 
     /**

@@ -9,7 +9,7 @@ import jp.valnerio.worker.api.userstatus.UserStatusOutputKeys
 
 class UserStatusObserver (
         private val mRegistration: UserStatusRegistration
-) : Observer<WorkInfo> {
+) : Observer<WorkInfo?> {
 
     companion object {
         private const val TAG = "BbManager"
@@ -20,7 +20,7 @@ class UserStatusObserver (
 
         LogUtil.d(TAG, "enqueueScheduledUserStatus() UserStatusWorker state -> " + workInfo.state)
         if (WorkInfo.State.SUCCEEDED == workInfo.state) {
-            val sdkConfig = SdkConfigDao.getInstance().sdkConfig
+            val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
             // Only a changed interval rebuilds a schedule. Comparing with the cached values avoids
             // replacing the schedule on every success.
             if (mRegistration.manager.getStatusIntervalSeconds != sdkConfig.getStatusInterval) {

@@ -43,7 +43,7 @@ class BleScanBroadcastReceiver : BroadcastReceiver() {
                 val bbBeaconManager = BbBeaconManager.getInstance(context)
                 // Deliveries can still arrive after the manager stops, so the scan is stopped here
                 // to end them.
-                if(!bbBeaconManager.isRunning()) {
+                if(!bbBeaconManager.isRunning) {
                     // 停止中ならスキャンを止めて終了する
                     bbBeaconManager.stopScan()
                     return

@@ -41,7 +41,7 @@ class GeofencingBroadcastReceiver : BroadcastReceiver() {
 
                 // Events can still arrive after the manager stops, so it is stopped again and the
                 // event is discarded.
-                if(!bbGeofenceManager.isRunning()) {
+                if(!bbGeofenceManager.isRunning) {
                     // 停止中ならスキャンを止めて終了する
                     bbGeofenceManager.stopScan()
                     return

@@ -41,7 +41,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
 
                 // Updates can still arrive after the manager stops, so the location requests are
                 // cancelled here.
-                if(!bbLocationManager.isRunning()) {
+                if(!bbLocationManager.isRunning) {
                     bbLocationManager.stopRequestLocation()
                     return
                 }

@@ -264,8 +264,8 @@ class BleScanService : Service() {
         }
 
         // スキャン実行判定をする
-        if (!bbManager.isEnableScan() || this.isRunning) {
-            LogUtil.d(TAG, "startBleScan() skip. (isEnableScan: ${bbManager.isEnableScan()} isRunning: $isRunning)")
+        if (!bbManager.isEnableScan || this.isRunning) {
+            LogUtil.d(TAG, "startBleScan() skip. (isEnableScan: ${bbManager.isEnableScan} isRunning: $isRunning)")
             LogUtil.d(TAG, "startBleScan() end")
             return
         }
@@ -290,7 +290,7 @@ class BleScanService : Service() {
         }
 
         // スキャン開始時刻を記録する
-        jp.valnerio.dao.UserStatusDao.getInstance().setUserStatus(last_scan_start_time = System.currentTimeMillis())
+        jp.valnerio.dao.UserStatusDao.getInstance().setUserStatus(lastScanStartTime = System.currentTimeMillis())
         // This is set even when the adapter was off or startScan threw, so the start time still
         // advances and the duration/interval cycle keeps turning.
         this.isRunning = true

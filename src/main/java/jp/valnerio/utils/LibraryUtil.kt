@@ -249,16 +249,16 @@ class LibraryUtil {
         ): ContentInfo {
             return ContentInfo(
                 id = content.id,
-                contentImageUrl = content.contentImageUrl,
-                contentMessage = content.contentMessage,
-                contentTitle = content.contentTitle,
-                contentUrl = content.contentUrl,
-                contentRichUrl = content.contentRichUrl,
-                contentThumbnailRect = content.contentThumbnailRect,
-                contentPopupInterval = content.contentPopupInterval ?: 0,
-                contentPopupEvent = content.contentPopupEvent,
-                contentPubFrom = content.contentPubFrom,
-                contentPubTo = content.contentPubTo,
+                imageUrl = content.contentImageUrl,
+                message = content.contentMessage,
+                title = content.contentTitle,
+                url = content.contentUrl,
+                richUrl = content.contentRichUrl,
+                thumbnailRect = content.contentThumbnailRect,
+                popupInterval = content.contentPopupInterval ?: 0,
+                popupEvent = content.contentPopupEvent,
+                pubFrom = content.contentPubFrom,
+                pubTo = content.contentPubTo,
                 sendSettings = content.sendSettings.map {
                     ContentSendSettingInfo(
                         popupDay = it.popupDay,

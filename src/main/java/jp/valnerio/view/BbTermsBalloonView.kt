@@ -103,9 +103,9 @@ class BbTermsBalloonView(context: Context, attrs: AttributeSet?): FrameLayout(co
         setWillNotDraw(false)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawPath(path, paint)
+        canvas.drawPath(path, paint)
     }
 
     /**

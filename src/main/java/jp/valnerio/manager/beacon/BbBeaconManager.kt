@@ -125,10 +125,10 @@ internal class BbBeaconManager private constructor(private val context: Context)
         }
 
         // Scan実行判定
-        if (!bbManager.isEnableScan() || isRunning) {
+        if (!bbManager.isEnableScan || isRunning) {
             // The isRunning guard keeps a second startScan from registering the scan PendingIntent
             // again while one is active.
-            LogUtil.d(TAG, "startScan() skip. (isEnableScan: ${bbManager.isEnableScan()} isRunning: $isRunning)")
+            LogUtil.d(TAG, "startScan() skip. (isEnableScan: ${bbManager.isEnableScan} isRunning: $isRunning)")
             LogUtil.d(TAG, "startScan() end")
             return
         }
@@ -156,7 +156,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
         }
 
         LogUtil.i(TAG, "startScan() PendingIntent")
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
         // scanMode is stored before the start attempt so that restartScanIfNeeds can compare it
         // with the config later.
         scanMode = sdkConfig.bleScanMode
@@ -243,7 +243,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
             return
         }
 
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
 
         // Nothing happens when the mode is unchanged. When it changed, the stop must come before
         // the start, because the start is skipped while isRunning is still true.
@@ -291,13 +291,13 @@ internal class BbBeaconManager private constructor(private val context: Context)
             return
         }
 
-        val settings = BbSettingsDao.getInstance().bbSettings
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
-        val userStatus = UserStatusDao.getInstance().userStatus
+        val settings = BbSettingsDao.getInstance().getBbSettings()
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
 
         // Without a stored agreement timestamp, sightings are dropped before anything is cached or
         // logged, unless the config says no agreement is needed.
-        if (settings.agreementTimeStamp <= 0 && !sdkConfig.isAgreementNotRequired()) {
+        if (settings.agreementTimeStamp <= 0 && !sdkConfig.isAgreementNotRequired) {
             LogUtil.i(TAG, "onBeaconFound() not agreed")
             LogUtil.d(TAG, "onBeaconFound() end")
             return
@@ -461,7 +461,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
                         // In this branch, groups are already known to be non-empty and the
                         // agreement was checked above with the same settings object.
                         val isDeliveredDelegate =
-                            if (localTargetBeaconInfo.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired())) true else false
+                            if (localTargetBeaconInfo.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired)) true else false
 
                         if (isDeliveredDelegate) {
 
@@ -638,13 +638,13 @@ internal class BbBeaconManager private constructor(private val context: Context)
                 return
             }
 
-            val userStatus = UserStatusDao.getInstance().userStatus
-            val sdkConfig = SdkConfigDao.getInstance().sdkConfig
-            val settings = BbSettingsDao.getInstance().bbSettings
+            val userStatus = UserStatusDao.getInstance().getUserStatus()
+            val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
+            val settings = BbSettingsDao.getInstance().getBbSettings()
 
             // Consent is checked again here because this runs later, when the worker finishes, not
             // at the time of the sighting.
-            val isDeliveredDelegate = if (beacon.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired())) true else false
+            val isDeliveredDelegate = if (beacon.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired)) true else false
 
             if (isDeliveredDelegate) {
 
@@ -738,9 +738,9 @@ internal class BbBeaconManager private constructor(private val context: Context)
     internal fun onExit(beaconIds: List<Long>) {
         LogUtil.d(TAG, "onExit() start")
 
-        val settings = BbSettingsDao.getInstance().bbSettings
-        val sdkConfig = SdkConfigDao.getInstance().sdkConfig
-        val userStatus = UserStatusDao.getInstance().userStatus
+        val settings = BbSettingsDao.getInstance().getBbSettings()
+        val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
 
         //ログで必要な検出位置の情報をかためる
 
@@ -780,7 +780,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
                 if (beacon != null && beacon.groups.isNotEmpty()) {
                     //Exitデリゲートコール
 
-                    val isDeliveredDelegate = if (beacon.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired())) true else false
+                    val isDeliveredDelegate = if (beacon.groups.isNotEmpty() && (settings.agreementTimeStamp > 0 || sdkConfig.isAgreementNotRequired)) true else false
 
                     if (isDeliveredDelegate) {
 
@@ -1127,7 +1127,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
                     return@map
                 }
                 if (name == "altitude") {
-                    result.put("longitude", beacon.longitude.toString())
+                    result.put("altitude", beacon.altitude.toString())
                     LogUtil.d(TAG, "  put altitude:" + result.get("altitude"))
                     return@map
                 }
@@ -1174,10 +1174,10 @@ internal class BbBeaconManager private constructor(private val context: Context)
             Pair(WildcardBeaconInputKeys.LONGITUDE.key, cachedBeacon.longitude),
             Pair(WildcardBeaconInputKeys.ALTITUDE.key, cachedBeacon.altitude),
             Pair(WildcardBeaconInputKeys.ADDRESS.key, cachedBeacon.address),
-            Pair(WildcardBeaconInputKeys.ACCURACY_HORIZONTAL.key, cachedBeacon.accuracy),
-            Pair(WildcardBeaconInputKeys.ACCURACY_ALTITUDE.key, cachedBeacon.altitude),
-            Pair(WildcardBeaconInputKeys.TIMELAG.key, cachedBeacon.timelag),
-            Pair(WildcardBeaconInputKeys.DETECTED_DISTANCE.key, cachedBeacon.detectedDistance))
+            Pair(WildcardBeaconInputKeys.ACCURACY_HORIZONTAL.key, cachedBeacon.accuracy?.toDouble()),
+            Pair(WildcardBeaconInputKeys.ACCURACY_ALTITUDE.key, cachedBeacon.verticalAccuracy?.toDouble()),
+            Pair(WildcardBeaconInputKeys.TIMELAG.key, cachedBeacon.timelag.toInt()),
+            Pair(WildcardBeaconInputKeys.DETECTED_DISTANCE.key, cachedBeacon.detectedDistance.toDouble()))
 
         val builder = Data.Builder()
         inputDataList.map {
@@ -1232,8 +1232,6 @@ internal class BbBeaconManager private constructor(private val context: Context)
                 }
             }
         }
-
-        wm.enqueue(beaconRequest)
 
         val uniqueWorkName = "jp.valnerio.worker.api.apikey.WildcardBeaconWorker"
         // With APPEND, requests queued under this name run one after another in the order they

@@ -88,7 +88,7 @@ class BbGeofenceManager {
             return
         }
 
-        if (!bbManager.isEnableScan()) {
+        if (!bbManager.isEnableScan) {
             LogUtil.d(TAG, "startScan() bbManager.isEnableScan is false.")
             return
         }
@@ -181,7 +181,7 @@ class BbGeofenceManager {
 
             // 配信対象が存在しない場合、且つ、利用規約の同意を得てない場合
             // > この場合にはFenterログは送信するが、コンテンツの受信は行わない
-            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired())
+            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired)
             if (isDeliveryTarget) {
                 // ビーコンIDをマスクする設定の場合は0を通知する
                 val beacon_id = if (localUserStatus.mask_beacon_id != 1) localGeofenceInfo.id else 0L
@@ -205,22 +205,22 @@ class BbGeofenceManager {
                 val group_info_list_rev2 = LibraryUtil.filterUnnotifyGroupRelation(group_info_list, user_group_info_list, beacon_content_list)
 
                 // アプリにビーコンが見つかったことを通知する
-                bbManager.delegate?.didBeaconFound(beacon_id, 0, group_info_list_rev2, user_group_info_list, beacon_content_list, HashMap<String,Any?>())
+                bbManager.delegate?.didBeaconFound(beacon_id, 0, group_info_list_rev2, user_group_info_list, beacon_content_list, HashMap<String,String>())
             }
 
             LogDao.getInstance().registerGeofenceLog(
-                    flg = TargetBeaconFlag.TARGET_BEACON,
-                    event_type = BeaconEvent.ENTER,
-                    timestamp = timestamp,
-                    geofence_id = geoId,
-                    sent_to_app = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
-                    lat = localUserStatus.last_lat,
-                    lon = localUserStatus.last_lon,
-                    alt = localUserStatus.last_alt,
-                    accuracy = localUserStatus.last_accuracy,
-                    vertical_accuracy = localUserStatus.last_verticalAccuracy,
-                    duration = duration,
-                    group_ids = LibraryUtil.getGroupIdsString(localGeofenceInfo))
+                    targetBeaconFlag = TargetBeaconFlag.TARGET_BEACON,
+                    beaconEvent = BeaconEvent.ENTER,
+                    dateTime = timestamp,
+                    geofenceId = geoId,
+                    noticed = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
+                    latitude = localUserStatus.last_lat,
+                    longitude = localUserStatus.last_lon,
+                    altitude = localUserStatus.last_alt,
+                    accuracyHorizontal = localUserStatus.last_accuracy,
+                    accuracyVertical = localUserStatus.last_verticalAccuracy,
+                    timeLag = duration,
+                    groupIds = LibraryUtil.getGroupIdsString(localGeofenceInfo))
             // Enter/Exitはリアルタイム送信対象
             if (!localSdkConfigData.disableRealtimeSendlogs) {
                 // When realtime sending is disabled, this log is left queued for a later send.
@@ -259,7 +259,7 @@ class BbGeofenceManager {
 
             // 配信対象が存在しない場合、且つ、利用規約の同意を得てない場合
             // > この場合にはFexitログは送信するが、コンテンツの受信は行わない
-            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired())
+            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired)
             if (isDeliveryTarget) {
                 // ビーコンIDをマスクする設定の場合は0を通知する
                 val beacon_id = if (localUserStatus.mask_beacon_id == 1) 0L else localGeofenceInfo.id
@@ -282,18 +282,18 @@ class BbGeofenceManager {
             }
 
             LogDao.getInstance().registerGeofenceLog(
-                    flg = TargetBeaconFlag.TARGET_BEACON,
-                    event_type = BeaconEvent.EXIT,
-                    timestamp = timestamp,
-                    geofence_id = geoId,
-                    sent_to_app = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
-                    lat = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lat,
-                    lon = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lon,
-                    alt = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_alt,
-                    accuracy = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_accuracy,
-                    vertical_accuracy = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_verticalAccuracy,
-                    duration = if (localSdkConfigData.disableLocationOnExitLog) 0 else (System.currentTimeMillis() - localUserStatus.location_time) / 1000,
-                    group_ids = LibraryUtil.getGroupIdsString(localGeofenceInfo))
+                    targetBeaconFlag = TargetBeaconFlag.TARGET_BEACON,
+                    beaconEvent = BeaconEvent.EXIT,
+                    dateTime = timestamp,
+                    geofenceId = geoId,
+                    noticed = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
+                    latitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lat,
+                    longitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lon,
+                    altitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_alt,
+                    accuracyHorizontal = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_accuracy,
+                    accuracyVertical = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_verticalAccuracy,
+                    timeLag = if (localSdkConfigData.disableLocationOnExitLog) 0 else (System.currentTimeMillis() - localUserStatus.location_time) / 1000,
+                    groupIds = LibraryUtil.getGroupIdsString(localGeofenceInfo))
         }
 
         LogUtil.d(TAG, "onExit() end")

@@ -78,7 +78,7 @@ internal class BbLocationManager private constructor(private val context: Contex
             return
         }
 
-        if (!RealmManager.getInstance().isAvailable){
+        if (!RealmManager.getInstance().isAvailable()){
             bbManager.sendNotificationToApp(ResultStatusCode.BB_ERROR_REALM_UNAVAILABLE, "Realm is unavailable")
             return
         }
@@ -97,7 +97,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         locationRequest = request
         fusedLocationClient.requestLocationUpdates(request, getLocationUpdatesPendingIntent())
 
-        UserStatusDao.getInstance().setUserStatus(last_update = System.currentTimeMillis())
+        UserStatusDao.getInstance().setUserStatus(lastLocationRequestTime = System.currentTimeMillis())
 
         LogUtil.d(TAG,"startRequestLocation() end")
     }
@@ -107,7 +107,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         LogUtil.d(TAG,"stopRequestLocation() start")
 
         // When Realm is unavailable, updates keep running and isRunning stays true.
-        if (!RealmManager.getInstance().isAvailable){
+        if (!RealmManager.getInstance().isAvailable()){
             bbManager.sendNotificationToApp(ResultStatusCode.BB_ERROR_REALM_UNAVAILABLE, "Realm is unavailable")
             return
         }
@@ -116,7 +116,7 @@ internal class BbLocationManager private constructor(private val context: Contex
 
         isRunning = false
 
-        UserStatusDao.getInstance().setUserStatus(last_update = System.currentTimeMillis())
+        UserStatusDao.getInstance().setUserStatus(lastLocationRequestTime = System.currentTimeMillis())
 
         LogUtil.d(TAG,"stopRequestLocation() end")
     }
@@ -125,7 +125,7 @@ internal class BbLocationManager private constructor(private val context: Contex
 
         LogUtil.d(TAG,"restartRequestLocation() start")
 
-        if (!RealmManager.getInstance().isAvailable){
+        if (!RealmManager.getInstance().isAvailable()){
             bbManager.sendNotificationToApp(ResultStatusCode.BB_ERROR_REALM_UNAVAILABLE, "Realm is unavailable")
             return
         }
@@ -153,7 +153,7 @@ internal class BbLocationManager private constructor(private val context: Contex
 
         LogUtil.d(TAG,"onUpdateLocation() start")
 
-        if (!RealmManager.getInstance().isAvailable){
+        if (!RealmManager.getInstance().isAvailable()){
             bbManager.sendNotificationToApp(ResultStatusCode.BB_ERROR_REALM_UNAVAILABLE, "Realm is unavailable")
             return
         }
@@ -163,7 +163,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         val bbSettings = BbSettingsDao.getInstance().getBbSettings()
 
         // 最新のロケーション取得結果を保持
-        UserStatusDao.getInstance().setUserStatus(latestLocation = location)
+        UserStatusDao.getInstance().setUserStatus(location = location)
 
         // Both coordinates at -1.0 mean no position is stored for the beacon list, so distance
         // cannot be measured. The list is only fetched here.
@@ -180,7 +180,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         } else {
             //  ジオフェンス範囲に入っているか判定する
             val	bbGeofenceManager = BbGeofenceManager.getInstance(context)
-            bbGeofenceManager.updateGeofenceStatusIfNeed(location.latitude ,location.longitude ,location.accuracy.toDouble())
+            bbGeofenceManager.updateGeofenceStatusIfNeed(location.latitude ,location.longitude ,location.accuracy)
 
             /*  ジオフェンス範囲判定を先に実行したあと */
             if (sdkConfig.updateBeaconsInterval==0L){
@@ -217,7 +217,7 @@ internal class BbLocationManager private constructor(private val context: Contex
 
         LogUtil.d(TAG,"registerLocationLogsIfNeeds() start")
 
-        if (!RealmManager.getInstance().isAvailable){
+        if (!RealmManager.getInstance().isAvailable()){
             bbManager.sendNotificationToApp(ResultStatusCode.BB_ERROR_REALM_UNAVAILABLE, "Realm is unavailable")
             return
         }

@@ -53,7 +53,7 @@ class ApiKeyWorker(
         try{
             // An unavailable Realm and a throwing check both fail permanently with the same
             // reason.
-            if(!RealmManager.getInstance().isAvailable){
+            if(!RealmManager.getInstance().isAvailable()){
                 return Result.failure(workDataOf(ApiKeyOutputKeys.FAILURE_REASON.key to Define.MSG_REALM_ERROR))
             }
         }catch(e : Exception){
@@ -62,7 +62,7 @@ class ApiKeyWorker(
         }
 
         // 設定情報を取得
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
         val apiKey = bbSettings.apiKey
         // A userId of 0 is sent as flag 1, meaning not yet registered.
         val flgUnregistered = if( bbSettings.userId == 0L ){ 1 }else{ 0 }
@@ -93,7 +93,7 @@ class ApiKeyWorker(
         // ユーザの通知の許可状況
         val authorizationStatus = LibraryUtil.getNotificationAuthorizationStatus(
             context,
-            BbNotificationManager.getInstance(context).channelId
+            BbNotificationManager.getInstance(context).getChannelId()
         )
 
         // An empty key fails permanently before any network call. The device data gathered above
@@ -154,13 +154,13 @@ class ApiKeyWorker(
                 // A successful response marks Bluetooth as authorized, whatever flgBluetooth was
                 // sent.
                 UserStatusDao.getInstance().setUserStatus(
-                    isAllowedBluetooth = Authorized.AUTHORIZED
+                    authorized = Authorized.AUTHORIZED
                 )
 
                 // The stored userDeviceId changes only when the response includes one.
                 data.userDeviceId?.let{
                     BbSettingsDao.getInstance().setBbSettings(
-                        userDeviceId = it
+                        userId = it
                     )
                     Log.d( TAG, "userdevice_id: ${data.userDeviceId}" )
                 }

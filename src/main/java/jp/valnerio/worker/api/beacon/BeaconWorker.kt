@@ -86,7 +86,7 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
         try {
             // The Realm check runs before the lock is taken, so a Realm failure leaves the lock
             // untouched.
-            if (!RealmManager.getInstance().isAvailable) {
+            if (!RealmManager.getInstance().isAvailable()) {
                 return Result.failure(
                         workDataOf(
                                 BeaconOutputKeys.FAILURE_REASON.key to Define.MSG_REALM_ERROR
@@ -173,10 +173,9 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
 
         //取得時刻と取得位置を記録する
         userStatusDao.setUserStatus(
-                lastBeaconListTime = System.currentTimeMillis(),
-                lastBeaconListLon = userStatus.last_lon,
-                lastBeaconListLat = userStatus.last_lat,
-                lastBeaconListTimeout = System.currentTimeMillis()
+                lastBeaconListUpdateTime = System.currentTimeMillis(),
+                beaconUpdateLongitude = userStatus.last_lon,
+                beaconUpdateLatitude = userStatus.last_lat
         )
 
         try {
@@ -269,11 +268,10 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
                 //-----------------------------------
                 userStatusDao.setUserStatus(
                         locationDistanceThreshold = data.locationDistanceThreshold,
-                        attributeMaskBeaconId = data.maskBeaconId,
-                        attributeMaskRssi = data.maskRssi,
-                        attributeLocationDigits = data.locationDigits,
-                        attributeParams = data.attributeParams,
-                        lastApiErrorTime = 0L
+                        maskBeaconId = data.maskBeaconId,
+                        maskRssi = data.maskRssi,
+                        locationDigits = data.locationDigits,
+                        attributeParams = data.attributeParams
                 )
 
                 // Holidays and geo data are only written when the response carries data. A null

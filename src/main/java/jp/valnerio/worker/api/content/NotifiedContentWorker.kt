@@ -60,7 +60,7 @@ class NotifiedContentWorker(private val context: Context, workerParameters: Work
             return Result.failure(outputData)
         }
 
-        val bbSettingsInfo = BbSettingsDao.instance.bbSettings
+        val bbSettingsInfo = BbSettingsDao.getInstance().getBbSettings()
 
         // Missing inputs default to 0 and are sent to the server as they are.
         val sendCategory = inputData.getInt(NotifiedContentInputKeys.SEND_CATEGORY.key, 0)

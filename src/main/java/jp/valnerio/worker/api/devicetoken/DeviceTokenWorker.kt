@@ -65,9 +65,9 @@ class DeviceTokenWorker(private val context: Context, workerParameters: WorkerPa
             )
         }
         // APIキー、デバイス情報、SDK設定情報を取得
-        val bbSettings = BbSettingsDao.instance.bbSettings
-        val userStatus = UserStatusDao.instance.userStatus
-        val sdkConfigData = SdkConfigDao.instance.sdkConfig
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
+        val sdkConfigData = SdkConfigDao.getInstance().getSdkConfig()
 
         // 認証済みで無ければリトライ
         if (userStatus.apikey_authorized != 1) {

@@ -65,8 +65,8 @@ class UserStatusWorker(private val context: Context, workerParameters: WorkerPar
         }
 
         // These reads come after the Realm check because both DAOs read from it.
-        val bbSettings = BbSettingsDao.instance.getBbSettings()
-        val userStatus = UserStatusDao.instance.getUserStatus()
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
 
         if(bbSettings.apiKey.isEmpty()) {
 
@@ -124,12 +124,12 @@ class UserStatusWorker(private val context: Context, workerParameters: WorkerPar
                     res.data?.let {data ->
 
                         // SDK設定を保存
-                        SdkConfigDao.instance.saveSdkConfigFromUserStatus(data)
+                        SdkConfigDao.getInstance().saveSdkConfigFromUserStatus(data)
 
                         // ユーザーステータスと取得時刻を保存
-                        UserStatusDao.instance.setUserStatus(
-                            user_status = data.userStatus,
-                            user_status_updated_at = System.currentTimeMillis()
+                        UserStatusDao.getInstance().setUserStatus(
+                            status = data.userStatus,
+                            lastCheckUserStatusTime = System.currentTimeMillis()
                         )
 
                     }

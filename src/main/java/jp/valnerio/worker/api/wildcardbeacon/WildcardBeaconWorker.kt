@@ -36,7 +36,7 @@ class WildcardBeaconWorker(private val context: Context, workerParameters: Worke
         try {
             // An unavailable database and an exception while checking it both end the work with
             // the same Realm error reason.
-            if (!RealmManager.getInstance().isAvailable) {
+            if (!RealmManager.getInstance().isAvailable()) {
                 return Result.failure(workDataOf(WildcardBeaconOutputKeys.FAILURE_REASON.key to Define.MSG_REALM_ERROR))
             }
         } catch (e: Exception) {
@@ -44,8 +44,8 @@ class WildcardBeaconWorker(private val context: Context, workerParameters: Worke
             return Result.failure(workDataOf(WildcardBeaconOutputKeys.FAILURE_REASON.key to Define.MSG_REALM_ERROR))
         }
 
-        val bbSettings = BbSettingsDao.getInstance().bbSettings
-        val userStatus = UserStatusDao.getInstance().userStatus
+        val bbSettings = BbSettingsDao.getInstance().getBbSettings()
+        val userStatus = UserStatusDao.getInstance().getUserStatus()
 
         val apiKey = bbSettings.apiKey
         val userId = bbSettings.userId
