@@ -183,7 +183,9 @@ class BbServer(seedJson: String, private val port: Int = 18080) {
     }
 
     /**
-     * The contents this device reported as notified in its content logs, newest first, one page.
+     * The contents notified to this device, newest first, one page: those of the groups of each
+     * beacon (1) or geofence (2) ENTER it logged as delivered to the app, and the pushes (3) it
+     * logged as opened (content log category 1).
      */
     private fun getNotifiedContents(p: Map<String, String>): JsonObject {
         apiKey(p) ?: return ng("invalid API Key")
@@ -195,14 +197,33 @@ class BbServer(seedJson: String, private val port: Int = 18080) {
         val from = p["from"].orEmpty()
         val to = p["to"].orEmpty()
 
+        val geofenceIds = list("geofences").map { it.asJsonObject.get("geofence_id").asLong }.toSet()
+        fun contentIdsOf(groupIds: String): List<Long> {
+            val ids = groupIds.split(",").mapNotNull { it.trim().toLongOrNull() }
+            return (list("groups") + list("usergroups")).map { it.asJsonObject }
+                .filter { ids.contains(it.get("group_id").asLong) }
+                .flatMap { it.get("content_ids").asString.split(",").mapNotNull { c -> c.trim().toLongOrNull() } }
+        }
+        val events = mutableListOf<Pair<Long, Long>>()   // content id, unix time
+        for (upload in sentLogs.filter { it.get("userdevice_id").asLong == id }) {
+            for (log in upload.getAsJsonArray("beacon_logs").map { it.asJsonObject }) {
+                val category = if (geofenceIds.contains(log.get("beacon_id").asLong)) 2 else 1
+                if (category == sendCategory && log.get("event_kind").asInt == 1 && log.get("noticed").asInt == 1) {
+                    contentIdsOf(log.get("group_ids").asString).forEach { events.add(it to log.get("detected_time").asLong) }
+                }
+            }
+            for (log in upload.getAsJsonArray("content_logs").map { it.asJsonObject }) {
+                if (sendCategory == 3 && log.get("log_category").asInt == 1) {
+                    events.add(log.get("contents_id").asLong to log.get("detected_time").asLong)
+                }
+            }
+        }
+
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val contents = list("contents").map { it.asJsonObject }.associateBy { it.get("content_id").asLong }
-        val notified = sentLogs.filter { it.get("userdevice_id").asLong == id }
-            .flatMap { it.getAsJsonArray("content_logs").map { log -> log.asJsonObject } }
-            .filter { it.get("log_category").asInt == sendCategory }
-            .mapNotNull { log ->
-                val content = contents[log.get("contents_id").asLong] ?: return@mapNotNull null
-                val datetime = iso.format(Date(log.get("detected_time").asLong * 1000))
+        val notified = events.mapNotNull { (contentId, time) ->
+                val content = contents[contentId] ?: return@mapNotNull null
+                val datetime = iso.format(Date(time * 1000))
                 if ((from.isNotEmpty() && datetime < from) || (to.isNotEmpty() && datetime > to)) return@mapNotNull null
                 JsonObject().apply {
                     for (key in listOf("content_id", "content_title", "content_msg", "content_url_android",

@@ -1,8 +1,10 @@
 package jp.valnerio.manager
 
 import android.app.NotificationChannel
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -53,6 +55,7 @@ import jp.valnerio.manager.database.RealmManager
 import jp.valnerio.manager.geofence.BbGeofenceManager
 import jp.valnerio.manager.location.BbLocationManager
 import jp.valnerio.manager.notification.BbNotificationManager
+import jp.valnerio.receiver.BluetoothBroadcastReceiver
 import jp.valnerio.utils.LogUtil
 import jp.valnerio.utils.PermissionUtil
 import jp.valnerio.utils.PrefUtil
@@ -190,6 +193,8 @@ class BbManager private constructor(private val context: Context) {
     init {
         Realm.init(context)
         RealmManager.getInstance()
+        // Bluetooth on/off is not delivered to manifest receivers from API 26, so it is registered here.
+        context.applicationContext.registerReceiver(BluetoothBroadcastReceiver(), IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
     }
 
     /**

@@ -23,7 +23,8 @@ class MonitoringBeaconsObserver (
         LogUtil.d(TAG, "enqueueScheduledMonitoringBeaconsIfNeeds() UserStatusWorker state -> " + workInfo.state)
         // After a beacon-list refresh the geofence scan restarts. The schedule is then rebuilt
         // only if the configured interval changed.
-        if (WorkInfo.State.SUCCEEDED == workInfo.state) {
+        // A periodic request goes back to ENQUEUED (attempt count 0) after each successful run.
+        if (WorkInfo.State.SUCCEEDED == workInfo.state || (WorkInfo.State.ENQUEUED == workInfo.state && workInfo.runAttemptCount == 0)) {
             mRegistration.manager.bbGeofenceManager?.stopScan()
             mRegistration.manager.bbGeofenceManager?.startScan()
             mRegistration.manager.enqueueScheduledMonitoringBeaconsIfNeeds()

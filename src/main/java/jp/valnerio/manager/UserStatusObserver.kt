@@ -19,7 +19,8 @@ class UserStatusObserver (
         workInfo ?: return
 
         LogUtil.d(TAG, "enqueueScheduledUserStatus() UserStatusWorker state -> " + workInfo.state)
-        if (WorkInfo.State.SUCCEEDED == workInfo.state) {
+        // A periodic request goes back to ENQUEUED (attempt count 0) after each successful run.
+        if (WorkInfo.State.SUCCEEDED == workInfo.state || (WorkInfo.State.ENQUEUED == workInfo.state && workInfo.runAttemptCount == 0)) {
             val sdkConfig = SdkConfigDao.getInstance().getSdkConfig()
             // Only a changed interval rebuilds a schedule. Comparing with the cached values avoids
             // replacing the schedule on every success.
