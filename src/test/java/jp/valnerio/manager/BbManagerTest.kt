@@ -1,0 +1,218 @@
+package jp.valnerio.manager
+
+import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.BluetoothLeScanner
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.widget.Button
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.LocationResult
+import jp.valnerio.R
+import jp.valnerio.activity.BbTermsActivity
+import jp.valnerio.enumurate.ContentLogCategory
+import jp.valnerio.enumurate.ResultStatusCode
+import jp.valnerio.enumurate.SendCategory
+import jp.valnerio.entities.coordination.NotifiedContentInfo
+import jp.valnerio.manager.BbTestEnv.idle
+import jp.valnerio.manager.BbTestEnv.initialize
+import jp.valnerio.manager.BbTestEnv.server
+import jp.valnerio.receiver.BleScanBroadcastReceiver
+import jp.valnerio.receiver.BluetoothBroadcastReceiver
+import jp.valnerio.receiver.GeofencingBroadcastReceiver
+import jp.valnerio.receiver.LocationUpdatesBroadcastReceiver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+
+@RunWith(RobolectricTestRunner::class)
+class BbManagerTest {
+
+    private lateinit var rec: Recorder
+    private val ctx: Context get() = BbTestEnv.app
+
+    @Before
+    fun setUp() {
+        rec = BbTestEnv.setUp()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun activeScans() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans
+
+    /** A scan delivery as the BLE PendingIntent brings it: one iBeacon advertisement. */
+    private fun scan(uuid: String, major: Int, minor: Int) {
+        val ad = ByteBuffer.allocate(27).put(26).put(0xFF.toByte()).put(0x4C).put(0).put(2).put(0x15)
+        uuid.replace("-", "").chunked(2).forEach { ad.put(it.toInt(16).toByte()) }
+        ad.putShort(major.toShort()).putShort(minor.toShort()).put((-59).toByte())
+        val record = ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
+            .invoke(null, ad.array()) as ScanRecord
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")
+        deliverScan(arrayListOf(ScanResult(device, record, -59, 0)))
+    }
+
+    private fun deliverScan(results: ArrayList<ScanResult>) {
+        BleScanBroadcastReceiver().onReceive(ctx, Intent(BleScanBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results))
+        idle()
+    }
+
+    private fun monitoring(): BbManager = initialize().also {
+        it.isAutoNotifyBeaconContent = true
+        it.createNotificationChannel("ValneRio")
+        it.startMonitoring()
+    }
+
+    private fun postedTitles() = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications
+        .map { it.extras.getString("android.title") }
+
+    @Test
+    fun initializeAuthorizesTheApiKeyThroughTheServer() {
+        initialize("WRONG")
+        assertEquals(listOf(ResultStatusCode.BB_ERROR_INVALID_APIKEY), rec.codes.filter { it != ResultStatusCode.BB_APIKEY_AUTHORIZED })
+        assertTrue(server.devices.isEmpty())
+
+        initialize("KEY")
+        assertTrue(rec.codes.contains(ResultStatusCode.BB_APIKEY_AUTHORIZED))
+        assertEquals("KEY", server.devices.values.single()["key"])
+    }
+
+    @Test
+    fun monitoringStartsOnlyWhenAuthorizedAndAgreedAndFollowsBluetooth() {
+        val manager = BbManager.getInstance(ctx)
+        manager.startMonitoring()
+        assertFalse(manager.isMonitoring)                       // not authorized yet
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        initialize("TERMS_KEY")
+        assertFalse(manager.isMonitoring)                       // terms not agreed
+
+        val intent = Intent(ctx, BbTermsActivity::class.java).putExtra(BbTermsActivity.KEY_API_KEY, "TERMS_KEY")
+            .putExtra(BbTermsActivity.KEY_NOT_AGREE_BTN_ENABLE, true)
+        Robolectric.buildActivity(BbTermsActivity::class.java, intent).setup().get()
+            .findViewById<Button>(R.id.btn_notAgree).performClick()
+        assertTrue(rec.codes.contains(ResultStatusCode.BB_TERMS_NOTAGREED))
+        assertFalse(manager.isMonitoring)
+        Robolectric.buildActivity(BbTermsActivity::class.java, intent).setup().get()
+            .findViewById<Button>(R.id.btn_agree).performClick()
+        assertTrue(manager.isTermsAgreed())
+        assertTrue(manager.isMonitoring)                        // the pending start went through
+        assertTrue(activeScans().isEmpty())                     // but Bluetooth is off
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val bluetooth = Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+        BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        assertEquals(1, activeScans().size)
+        BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        assertTrue(activeScans().isEmpty())
+
+        BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        manager.stopMonitoring()
+        assertFalse(manager.isMonitoring)
+        assertTrue(activeScans().isEmpty())
+    }
+
+    @Test
+    fun aScannedTargetBeaconIsFoundNotifiedLoggedAndExits() {
+        monitoring()
+        scan(UUID, 1, 2)
+        assertEquals(31L, rec.found.single().first)
+        assertEquals(listOf(11L), rec.found.single().second.map { it.id })
+        assertEquals(listOf(21L), rec.groups.map { it.id })
+        assertEquals(mapOf("latitude" to "35.0", "floor" to "2"), rec.attributes)
+        assertEquals(listOf("Sale"), postedTitles())
+        val enter = server.sentLogs.flatMap { it.getAsJsonArray("beacon_logs") }.single().asJsonObject
+        assertEquals(31L, enter.get("beacon_id").asLong)
+
+        scan(UUID, 1, 2)                                        // seen again: no second ENTER
+        assertEquals(1, rec.found.size)
+        idle(61)
+        deliverScan(arrayListOf())
+        assertEquals(listOf(31L), rec.exited)
+    }
+
+    @Test
+    fun anUnknownBeaconIsResolvedByTheWildcardLookup() {
+        monitoring()
+        scan(WILDCARD_UUID, 5, 9)
+        assertEquals(100000L, rec.found.single().first)
+        assertEquals(listOf(11L), rec.found.single().second.map { it.id })
+
+        scan(UUID.replace('E', 'F'), 7, 7)                      // matches no pattern: not found
+        assertEquals(1, rec.found.size)
+    }
+
+    @Test
+    fun geofenceTransitionsAndLocationUpdatesReachTheApp() {
+        monitoring()
+        val geofence = SafeParcelableSerializer.serializeToBytes(Geofence.Builder().setRequestId("41")
+            .setCircularRegion(35.0, 135.0, 100f).setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build() as SafeParcelable)
+        for (transition in listOf(Geofence.GEOFENCE_TRANSITION_ENTER, Geofence.GEOFENCE_TRANSITION_EXIT)) {
+            GeofencingBroadcastReceiver().onReceive(ctx, Intent(GeofencingBroadcastReceiver.ACTION_PROCESS_UPDATES)
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence)))
+        }
+        idle()
+        assertEquals(listOf(41L), rec.found.map { it.first })
+        assertEquals(listOf(41L), rec.exited)
+
+        val location = Location("fused").apply { latitude = 35.001; longitude = 135.0; accuracy = 10f; time = System.currentTimeMillis() }
+        LocationUpdatesBroadcastReceiver().onReceive(ctx, Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+        assertEquals(35.001, rec.locations.single().latitude, 0.0)
+    }
+
+    @Test
+    fun workersReachTheServer() {
+        val manager = initialize()
+        manager.registerFcmToken("fcm-token")
+        idle(6)
+        assertEquals("fcm-token", server.deviceTokens.values.single())
+
+        manager.registerContentLog(11, ContentLogCategory.PUSH, 0, 0, 0)
+        manager.setExtraInfo("member-1", "")
+        idle()
+        val upload = server.sentLogs.last()
+        assertEquals("member-1", upload.get("extra1").asString)
+        assertEquals(11L, upload.getAsJsonArray("content_logs").single().asJsonObject.get("contents_id").asLong)
+
+        var contents: List<NotifiedContentInfo>? = null
+        manager.getNotifiedContents(SendCategory.PUSH, 1, null, null, null, { list, _ -> contents = list }, { })
+        idle()
+        assertEquals(listOf("Sale"), contents!!.map { it.title })
+    }
+
+    @Test
+    fun aUserSwitchedOffByTheServerGetsNoBeacons() {
+        initialize("OFF_KEY").startMonitoring()
+        scan(UUID, 1, 2)
+        assertTrue(rec.found.isEmpty())
+    }
+
+    @Test
+    fun anSdkPushPostsItsContent() {
+        val manager = BbManager.getInstance(ctx)
+        manager.createNotificationChannel(null)
+        val data = mapOf("valnerio" to """{"content":{"id":12,"url":"https://shop.test/12","richUrl":"","title":"Coupon",
+            "msg":"Today only","imgUrl":"","thumbnailRect":""},"userGroupId":0}""")
+        assertTrue(manager.isBBRemoteMessageData(data))
+        assertFalse(manager.isBBRemoteMessageData(mapOf("other" to "x")))
+        manager.onReceiveRemoteMessageData(data)
+        assertEquals(listOf("Coupon"), postedTitles())
+    }
+}
