@@ -121,7 +121,7 @@ class BbGeofenceManager {
             })
 
             // 位置情報取得タイミングをリセットする。
-            UserStatusDao.getInstance().setUserStatus(location_time = System.currentTimeMillis())
+            UserStatusDao.getInstance().setUserStatus(locationTime = System.currentTimeMillis())
         } else {
             LogUtil.d(TAG, "startScan() Geofence List is empty.")
         }
