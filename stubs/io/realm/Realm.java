@@ -53,10 +53,6 @@ public class Realm implements Closeable {
         return new RealmQuery<>(store.table(clazz), clazz::cast);
     }
 
-    public boolean isInTransaction() {
-        return store.isInTransaction();
-    }
-
     /** Runs the body in a write transaction; an exception cancels it and is rethrown. */
     public void executeTransaction(Transaction transaction) {
         checkOpen();
@@ -127,10 +123,6 @@ public class Realm implements Closeable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Could not create an instance of " + clazz.getName(), e);
         }
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     @Override

@@ -29,8 +29,4 @@ public abstract class RealmObject {
         realmTable.store.checkInTransaction();
         realmTable.removeRow(this);
     }
-
-    public final boolean isValid() {
-        return realmTable != null;
-    }
 }
