@@ -76,6 +76,14 @@ object BbTestEnv {
                 "jp.valnerio.manager.notification.BbNotificationManager")) {
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The data layer's singletons and the in-memory Realm store.
+        for (name in listOf("manager.database.RealmManager", "dao.BbSettingsDao", "dao.UserStatusDao", "dao.SdkConfigDao",
+                "dao.LogDao", "dao.HolidayDao", "dao.CachedBeaconDao", "dao.GeoDao")) {
+            val cls = Class.forName("jp.valnerio.$name")
+            cls.declaredFields.filter { it.name == "instance" || it.name == "INSTANCE" }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+        (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
