@@ -290,7 +290,7 @@ class BleScanService : Service() {
         }
 
         // スキャン開始時刻を記録する
-        jp.valnerio.dao.UserStatusDao.getInstance().setUserStatus(lastScanStartTime = System.currentTimeMillis())
+        jp.valnerio.dao.UserStatusDao.getInstance().setUserStatus(last_scan_start_time = System.currentTimeMillis())
         // This is set even when the adapter was off or startScan threw, so the start time still
         // advances and the duration/interval cycle keeps turning.
         this.isRunning = true

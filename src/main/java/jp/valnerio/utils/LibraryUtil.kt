@@ -170,7 +170,7 @@ class LibraryUtil {
                 // ends here with "".
                 if (adInfo != null && !adInfo.isLimitAdTrackingEnabled) {
                     LogUtil.d(TAG, "adid: " + adInfo.id)
-                    return adInfo.id
+                    return adInfo.id ?: ""
                 }
                 LogUtil.d(TAG, "adidは許可されていないため取得できません")
             } catch (e: Exception) {

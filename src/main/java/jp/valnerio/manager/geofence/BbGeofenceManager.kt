@@ -209,18 +209,18 @@ class BbGeofenceManager {
             }
 
             LogDao.getInstance().registerGeofenceLog(
-                    targetBeaconFlag = TargetBeaconFlag.TARGET_BEACON,
-                    beaconEvent = BeaconEvent.ENTER,
-                    dateTime = timestamp,
-                    geofenceId = geoId,
-                    noticed = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
-                    latitude = localUserStatus.last_lat,
-                    longitude = localUserStatus.last_lon,
-                    altitude = localUserStatus.last_alt,
-                    accuracyHorizontal = localUserStatus.last_accuracy,
-                    accuracyVertical = localUserStatus.last_verticalAccuracy,
-                    timeLag = duration,
-                    groupIds = LibraryUtil.getGroupIdsString(localGeofenceInfo))
+                    flg = TargetBeaconFlag.TARGET_BEACON,
+                    event_type = BeaconEvent.ENTER,
+                    timestamp = timestamp,
+                    geofence_id = geoId,
+                    sent_to_app = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
+                    lat = localUserStatus.last_lat,
+                    lon = localUserStatus.last_lon,
+                    alt = localUserStatus.last_alt,
+                    accuracy = localUserStatus.last_accuracy,
+                    vertical_accuracy = localUserStatus.last_verticalAccuracy,
+                    duration = duration,
+                    group_ids = LibraryUtil.getGroupIdsString(localGeofenceInfo))
             // Enter/Exitはリアルタイム送信対象
             if (!localSdkConfigData.disableRealtimeSendlogs) {
                 // When realtime sending is disabled, this log is left queued for a later send.
@@ -282,18 +282,18 @@ class BbGeofenceManager {
             }
 
             LogDao.getInstance().registerGeofenceLog(
-                    targetBeaconFlag = TargetBeaconFlag.TARGET_BEACON,
-                    beaconEvent = BeaconEvent.EXIT,
-                    dateTime = timestamp,
-                    geofenceId = geoId,
-                    noticed = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
-                    latitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lat,
-                    longitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lon,
-                    altitude = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_alt,
-                    accuracyHorizontal = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_accuracy,
-                    accuracyVertical = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_verticalAccuracy,
-                    timeLag = if (localSdkConfigData.disableLocationOnExitLog) 0 else (System.currentTimeMillis() - localUserStatus.location_time) / 1000,
-                    groupIds = LibraryUtil.getGroupIdsString(localGeofenceInfo))
+                    flg = TargetBeaconFlag.TARGET_BEACON,
+                    event_type = BeaconEvent.EXIT,
+                    timestamp = timestamp,
+                    geofence_id = geoId,
+                    sent_to_app = if (isDeliveryTarget && bbManager.delegate != null) 1 else 0,
+                    lat = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lat,
+                    lon = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_lon,
+                    alt = if (localSdkConfigData.disableLocationOnExitLog) 0.0 else localUserStatus.last_alt,
+                    accuracy = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_accuracy,
+                    vertical_accuracy = if (localSdkConfigData.disableLocationOnExitLog) 0.0F else localUserStatus.last_verticalAccuracy,
+                    duration = if (localSdkConfigData.disableLocationOnExitLog) 0 else (System.currentTimeMillis() - localUserStatus.location_time) / 1000,
+                    group_ids = LibraryUtil.getGroupIdsString(localGeofenceInfo))
         }
 
         LogUtil.d(TAG, "onExit() end")

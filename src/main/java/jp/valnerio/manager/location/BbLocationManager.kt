@@ -97,7 +97,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         locationRequest = request
         fusedLocationClient.requestLocationUpdates(request, getLocationUpdatesPendingIntent())
 
-        UserStatusDao.getInstance().setUserStatus(lastLocationRequestTime = System.currentTimeMillis())
+        UserStatusDao.getInstance().setUserStatus(last_update = System.currentTimeMillis())
 
         LogUtil.d(TAG,"startRequestLocation() end")
     }
@@ -116,7 +116,7 @@ internal class BbLocationManager private constructor(private val context: Contex
 
         isRunning = false
 
-        UserStatusDao.getInstance().setUserStatus(lastLocationRequestTime = System.currentTimeMillis())
+        UserStatusDao.getInstance().setUserStatus(last_update = System.currentTimeMillis())
 
         LogUtil.d(TAG,"stopRequestLocation() end")
     }
@@ -163,7 +163,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         val bbSettings = BbSettingsDao.getInstance().getBbSettings()
 
         // 最新のロケーション取得結果を保持
-        UserStatusDao.getInstance().setUserStatus(location = location)
+        UserStatusDao.getInstance().setUserStatus(latestLocation = location)
 
         // Both coordinates at -1.0 mean no position is stored for the beacon list, so distance
         // cannot be measured. The list is only fetched here.

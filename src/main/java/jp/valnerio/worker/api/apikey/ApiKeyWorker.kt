@@ -160,7 +160,7 @@ class ApiKeyWorker(
                 // The stored userDeviceId changes only when the response includes one.
                 data.userDeviceId?.let{
                     BbSettingsDao.getInstance().setBbSettings(
-                        userId = it
+                        userDeviceId = it
                     )
                     Log.d( TAG, "userdevice_id: ${data.userDeviceId}" )
                 }

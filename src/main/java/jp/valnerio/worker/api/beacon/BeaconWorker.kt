@@ -173,9 +173,9 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
 
         //取得時刻と取得位置を記録する
         userStatusDao.setUserStatus(
-                lastBeaconListUpdateTime = System.currentTimeMillis(),
-                beaconUpdateLongitude = userStatus.last_lon,
-                beaconUpdateLatitude = userStatus.last_lat
+                lastBeaconListTime = System.currentTimeMillis(),
+                lastBeaconListLon = userStatus.last_lon,
+                lastBeaconListLat = userStatus.last_lat
         )
 
         try {
@@ -268,9 +268,9 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
                 //-----------------------------------
                 userStatusDao.setUserStatus(
                         locationDistanceThreshold = data.locationDistanceThreshold,
-                        maskBeaconId = data.maskBeaconId,
-                        maskRssi = data.maskRssi,
-                        locationDigits = data.locationDigits,
+                        attributeMaskBeaconId = data.maskBeaconId,
+                        attributeMaskRssi = data.maskRssi,
+                        attributeLocationDigits = data.locationDigits,
                         attributeParams = data.attributeParams
                 )
 

@@ -125,7 +125,7 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
         val maxNumberOfLogs = sdkConfig.maxNumberOfLogs
         val contentsLogs = mutableListOf<SendContentLog>()
         val localContentsLogs =
-            LogDao.getInstance().getContentsLogsDescendingAndDeleteRest(mLogSendTime, maxNumberOfLogs.toLong())
+            LogDao.getInstance().getContentsLogsDescendingAndDeleteRest(mLogSendTime, maxNumberOfLogs)
         for (contentsLog in localContentsLogs) {
             contentsLogs.add(createContentLog(contentsLog))
         }
@@ -134,14 +134,14 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
         // All three log kinds share one maxNumberOfLogs budget, filled in the order contents, then
         // beacon, then location. For example, with a maximum of 100, 30 contents logs and 50
         // beacon logs leave room for only 20 location logs.
-        val localBeaconLogs = LogDao.getInstance().getBeaconLogsDescendingAndDeleteRest(mLogSendTime, (maxNumberOfLogs - contentsLogs.size).toLong())
+        val localBeaconLogs = LogDao.getInstance().getBeaconLogsDescendingAndDeleteRest(mLogSendTime, maxNumberOfLogs - contentsLogs.size)
         for (beaconLog in localBeaconLogs) {
             beaconLogs.add(createBeaconLog(beaconLog))
         }
 
         val locationLogs = mutableListOf<SendLocationLog>()
         val localLocationLogs = LogDao.getInstance().getLocationLogsDescendingAndDeleteRest(
-            mLogSendTime, (maxNumberOfLogs - contentsLogs.size - beaconLogs.size).toLong()
+            mLogSendTime, maxNumberOfLogs - contentsLogs.size - beaconLogs.size
         )
         for (locationLog in localLocationLogs) {
             locationLogs.add(createLocationLog(locationLog))
@@ -209,7 +209,7 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
             // The last-send time is recorded before the request goes out. A failed attempt
             // therefore still restarts the BB_SENDLOGS_INTERVAL wait.
             UserStatusDao.getInstance().setUserStatus(
-                lastSendLogTime = System.currentTimeMillis())
+                lastSendLogsTime = System.currentTimeMillis())
             try {
                 val gson = GsonBuilder().create()
                 val retrofit = Retrofit.Builder()
@@ -328,7 +328,7 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
         RealmManager.getInstance().compactRealm()
 
         // エラーカウントを0にする
-        UserStatusDao.getInstance().setUserStatus(sendlogErrorCount = 0, changedExtra = false)
+        UserStatusDao.getInstance().setUserStatus(sendLogErrorCount = 0, changedExtra = false)
 
         runningSendLogWorker = WorkManagerStatus.STOP.status
     }
@@ -337,7 +337,7 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
         LogUtil.d(TAG, "ログ送信エラー回数: ${errorCount + 1}")
 
         UserStatusDao.getInstance().setUserStatus(
-            sendlogErrorCount = errorCount + 1
+            sendLogErrorCount = errorCount + 1
         )
         runningSendLogWorker = WorkManagerStatus.STOP.status
     }

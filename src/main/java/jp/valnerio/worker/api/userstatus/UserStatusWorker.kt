@@ -128,8 +128,8 @@ class UserStatusWorker(private val context: Context, workerParameters: WorkerPar
 
                         // ユーザーステータスと取得時刻を保存
                         UserStatusDao.getInstance().setUserStatus(
-                            status = data.userStatus,
-                            lastCheckUserStatusTime = System.currentTimeMillis()
+                            user_status = data.userStatus,
+                            user_status_updated_at = System.currentTimeMillis()
                         )
 
                     }

@@ -104,11 +104,11 @@ class BbManagerTest {
         val intent = Intent(ctx, BbTermsActivity::class.java).putExtra(BbTermsActivity.KEY_API_KEY, "TERMS_KEY")
             .putExtra(BbTermsActivity.KEY_NOT_AGREE_BTN_ENABLE, true)
         Robolectric.buildActivity(BbTermsActivity::class.java, intent).setup().get()
-            .findViewById<Button>(R.id.btn_notAgree).performClick()
+            .findViewById<Button>(R.id.btn_notAgree)!!.performClick()
         assertTrue(rec.codes.contains(ResultStatusCode.BB_TERMS_NOTAGREED))
         assertFalse(manager.isMonitoring)
         Robolectric.buildActivity(BbTermsActivity::class.java, intent).setup().get()
-            .findViewById<Button>(R.id.btn_agree).performClick()
+            .findViewById<Button>(R.id.btn_agree)!!.performClick()
         assertTrue(manager.isTermsAgreed())
         assertTrue(manager.isMonitoring)                        // the pending start went through
         assertTrue(activeScans().isEmpty())                     // but Bluetooth is off
