@@ -45,7 +45,7 @@ class BbTermsBalloonView(context: Context, attrs: AttributeSet?): FrameLayout(co
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bb_terms_balloon, this)
-        textView = findViewById(R.id.text)
+        textView = findViewById<TextView>(R.id.text)!!
 
         paint = Paint()
         paint.isAntiAlias = true
@@ -103,9 +103,9 @@ class BbTermsBalloonView(context: Context, attrs: AttributeSet?): FrameLayout(co
         setWillNotDraw(false)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawPath(path, paint)
+        canvas.drawPath(path, paint)
     }
 
     /**
