@@ -68,7 +68,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
         campaignCount = 0
         campaignRequestCount = 0
         val preferencesManager = PreferencesManager(context)
-        val after = preferencesManager.lastDateShowCampaign
+        val after = preferencesManager.getLastDateShowCampaign()
 
         viewModelScope.launch {
             // Each of the three campaign listeners bumps campaignRequestCount on success or
@@ -155,7 +155,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
         if (isCouponCountLoading) return
         couponRequestCount = 0
         val preferencesManager = PreferencesManager(context)
-        val after = preferencesManager.lastDateShowCoupon
+        val after = preferencesManager.getLastDateShowCoupon()
         isCouponCountLoading = true
 
         viewModelScope.launch {
@@ -208,7 +208,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
         contentCount = 0
         contentRequestCount = 0
         val preferencesManager = PreferencesManager(context)
-        val after = preferencesManager.lastDateShowContent
+        val after = preferencesManager.getLastDateShowContent()
         isContentCountLoading = true
 
         viewModelScope.launch {
@@ -296,7 +296,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
             object : NautilusShop.UpdateFavoriteResponseListener {
                 override fun onSuccess(result: Unit) {
                     getFavoriteList()
-                    PreferencesManager(context).setRegisteredFavorite(true)
+                    PreferencesManager(context).registeredFavorite = true
                 }
 
                 override fun onApiProcessFailure(error: ShopApiError) {
