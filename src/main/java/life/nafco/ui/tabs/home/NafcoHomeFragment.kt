@@ -872,7 +872,7 @@ class NafcoHomeFragment : Fragment() {
             null,
             null,
             listOf(noticeCategory.categoryId),
-            sortKeys,
+            null, sortKeys,
             null,
             object : NautilusContent.ContentListResponseListener {
                 override fun onApiProcessFailure(error: ContentApiError) {
@@ -898,7 +898,7 @@ class NafcoHomeFragment : Fragment() {
             null,
             null,
             listOf(noticeCategory.categoryId),
-            sortKeys,
+            null, sortKeys,
             null,
             object : NautilusContent.ContentListResponseListener {
                 override fun onApiProcessFailure(error: ContentApiError) {
