@@ -102,6 +102,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
 
             NautilusCampaign.getPrivateCampaignCount(after, object : NautilusGetPrivateCampaignCountResponseListener {
                 override fun onSuccess(count: Int) {
+                    campaignCount += count
                     campaignRequestCount++
                     if (campaignRequestCount >= 3) {
                         _showCampaignBadge.postValue(campaignCount > 0)
@@ -125,6 +126,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
 
             NautilusCampaign.getFavoriteShopCampaignCount(after, object : NautilusGetFavoriteShopCampaignCountResponseListener {
                 override fun onSuccess(count: Int) {
+                    campaignCount += count
                     campaignRequestCount++
                     if (campaignRequestCount >= 3) {
                         _showCampaignBadge.postValue(campaignCount > 0)
