@@ -20,8 +20,8 @@ internal object BackendJson {
 
     fun data(): JSONObject = NautilusBackend.data(NautilusApp.application)
 
-    /** The objects of the array under [key]; created empty when the file has none, so records can be added. */
-    fun array(key: String): JSONArray = data().optJSONArray(key) ?: JSONArray().also { data().put(key, it) }
+    /** The array under [key]; created empty when the file has none, so records can be added. */
+    fun array(key: String): JSONArray = data().let { if (it.has(key)) it.getJSONArray(key) else JSONArray().also { a -> it.put(key, a) } }
 
     fun objects(key: String): List<JSONObject> = array(key).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
