@@ -28,7 +28,7 @@ internal class OtherFunctionsViewModel(application: Application) :
     fun checkNotificationCount() {
         if (isNotificationCountLoading) return
 
-        val lastDateShowNotification = PreferencesManager(context).lastDateShowNotification
+        val lastDateShowNotification = PreferencesManager(context).getLastDateShowNotification()
 
         isNotificationCountLoading = true
         viewModelScope.launch {

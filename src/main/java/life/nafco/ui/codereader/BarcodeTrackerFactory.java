@@ -12,7 +12,8 @@ class BarcodeTrackerFactory implements MultiProcessor.Factory<Barcode> {
     private final GraphicOverlay<BarcodeGraphic> mOverlay;
     private final BarcodeGraphicTracker.OnBarcodeDetectListener mListener;
 
-    BarcodeTrackerFactory(final GraphicOverlay<BarcodeGraphic> overlay, final BarcodeGraphicTracker.OnBarcodeDetectListener listener) {
+    @SuppressWarnings("unchecked")
+    BarcodeTrackerFactory(final GraphicOverlay overlay, final BarcodeGraphicTracker.OnBarcodeDetectListener listener) {
         mOverlay = overlay;
         mListener = listener;
     }

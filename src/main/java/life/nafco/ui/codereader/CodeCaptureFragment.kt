@@ -288,8 +288,8 @@ class CodeCaptureFragment : Fragment() {
                     NautilusAnalytics.sendEvent(
                         NafcoAnalyticsEvent.IssueQrCouponInScan(
                             coupon = coupon,
-                            categoryName = category,
-                            scanResultUri = uri
+                            couponCategoryName = category,
+                            uri = uri
                         )
                     )
 

@@ -113,8 +113,8 @@ class DetailActivity : AppCompatActivity() {
         NautilusAnalytics.sendEvent(
             NafcoAnalyticsEvent.ShowCouponDetail(
                 couponId = this.detailCouponId.toString(),
-                couponInid = coupon.couponTitle.orEmpty(),
-                couponCategory = couponCategoryIds(coupon),
+                couponTitle = coupon.couponTitle.orEmpty(),
+                couponCategoryName = couponCategoryIds(coupon),
                 couponType = this.detailCouponType.toString()
             )
         )

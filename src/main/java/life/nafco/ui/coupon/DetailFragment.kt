@@ -361,9 +361,9 @@ class DetailFragment private constructor(val coupon: Coupon) : Fragment() {
                                 NafcoAnalyticsEvent.TapCouponWebCouponDetail(
                                     couponId = coupon.couponId.toString(),
                                     couponTitle = coupon.couponTitle.toString(),
-                                    couponCategoryIds = detailActivity.couponCategoryIds(coupon),
+                                    couponCategoryName = detailActivity.couponCategoryIds(coupon),
                                     couponType = coupon.couponType.toString(),
-                                    urlTitle = span.url
+                                    url = span.url
                                 )
                             )
                             val log = listOf(

@@ -59,7 +59,7 @@ class DetailViewModel(app: Application) : AndroidViewModel(app), DefaultLifecycl
         }
         val privateCouponList = ArrayList<Coupon>().apply {
             NautilusCoupon.getPrivateCouponList(null, null, null, couponIdList,
-                null, null, null,
+                null, null, null, null,
                 object : NautilusCoupon.CouponListResponseListener {
                     override fun onSuccess(result: List<Coupon>) {
                         addAll(result)

@@ -46,9 +46,9 @@ class CampaignAllListFragment : Fragment() {
         // replaces it.
         mAdapter = CampaignItemAdapter(requireActivity(), mCampaignEntryList, object : IOClickCampaignButtonListener {
             override fun onDetailButtonClick(data: Campaign) {
-                startActivity(DetailCampaignActivity.createIntent(requireActivity(), id = data.campaign.campaignId,
-                    type = data.campaign.campaignType,
-                    name = data.campaign.campaignTitle, mediaType = -1))
+                startActivity(DetailCampaignActivity.createIntent(requireActivity(), campaignId = data.campaign.campaignId,
+                    campaignType = data.campaign.campaignType,
+                    campaignTitle = data.campaign.campaignTitle, exchangeId = -1))
             }
 
             override fun onUseButtonClick(data: Campaign) {
@@ -59,7 +59,7 @@ class CampaignAllListFragment : Fragment() {
                         (parentFragment as CampaignFragment)
                             .useCampaign(
                                 campaignId = data.campaign.campaignId,
-                                campaignType = data.campaign.campaignType,
+                                type = data.campaign.campaignType,
                                 campaignTitle = data.campaign.campaignTitle
                             )
                     }

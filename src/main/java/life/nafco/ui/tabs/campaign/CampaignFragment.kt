@@ -377,13 +377,13 @@ class CampaignFragment : Fragment() {
     internal fun updateTab(error: Boolean = false) {
         // Switches to the main thread, because callers may run on a background dispatcher.
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            if (mPagerAdapter.getFragment() is CampaignAllListFragment) {
-                (mPagerAdapter.getFragment() as CampaignAllListFragment).updateDataTab(
+            if (mPagerAdapter.fragment is CampaignAllListFragment) {
+                (mPagerAdapter.fragment as CampaignAllListFragment).updateDataTab(
                     error,
                     mCampaignEntryList
                 )
-            }else if (mPagerAdapter.getFragment() is CampaignTabListFragment) {
-                (mPagerAdapter.getFragment() as CampaignTabListFragment).updateDataTab(
+            }else if (mPagerAdapter.fragment is CampaignTabListFragment) {
+                (mPagerAdapter.fragment as CampaignTabListFragment).updateDataTab(
                     mCampaignEntryList
                 )
             }
@@ -403,14 +403,14 @@ class CampaignFragment : Fragment() {
      * nothing.
      */
     private fun showLoading() {
-        if (mPagerAdapter.getFragment() is CampaignAllListFragment) {
-            (mPagerAdapter.getFragment() as CampaignAllListFragment).showLoading()
+        if (mPagerAdapter.fragment is CampaignAllListFragment) {
+            (mPagerAdapter.fragment as CampaignAllListFragment).showLoading()
         }
     }
 
     internal fun hideLoading() {
-        if (mPagerAdapter.getFragment() is CampaignAllListFragment) {
-            (mPagerAdapter.getFragment() as CampaignAllListFragment).hideLoading()
+        if (mPagerAdapter.fragment is CampaignAllListFragment) {
+            (mPagerAdapter.fragment as CampaignAllListFragment).hideLoading()
         }
         // Ends the pull-to-refresh spinner started by the listener set in onViewCreated.
         binding.swipeRefresh.isRefreshing = false

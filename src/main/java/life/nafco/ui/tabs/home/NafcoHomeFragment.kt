@@ -258,7 +258,7 @@ class NafcoHomeFragment : Fragment() {
         app.getUndisplayedInAppMessage().observe(viewLifecycleOwner, { message ->
             if (message == NautilusBasicAnalyticsEvent.ShowTopPage().eventName) {
                 val interstitialCallback =
-                    InterstitialCallback(this)
+                    ShowVideoAction(this)
                 arutanaAdManager.showInterstitial(interstitialCallback)
             }
         })
@@ -559,7 +559,7 @@ class NafcoHomeFragment : Fragment() {
 
     private fun fetchBannerCategory() {
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            NautilusBanner.getBannerCategoryList(BannerCategoryListener(this@NafcoHomeFragment))
+            NautilusBanner.getBannerCategoryList(NafcoHomeBannerCategoryListener(this@NafcoHomeFragment))
         }
     }
 
@@ -569,11 +569,7 @@ class NafcoHomeFragment : Fragment() {
         binding.mainBanner.removeAllViewsInLayout()
 
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            setupMainBannerContent(
-                binding.mainBanner,
-                mainCategory,
-                this@NafcoHomeFragment
-            )
+            addMainBannerCarousel(binding.mainBanner, mainCategory)
         }
     }
 
@@ -581,11 +577,7 @@ class NafcoHomeFragment : Fragment() {
         binding.newFlyerBanner.removeAllViewsInLayout()
 
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            setupNewFlyerContent(
-                binding.newFlyerBanner,
-                category,
-                this@NafcoHomeFragment
-            )
+            addNewFlyerCarousel(binding.newFlyerBanner, category)
         }
     }
 
@@ -599,10 +591,7 @@ class NafcoHomeFragment : Fragment() {
 
                 override fun onSuccess(banners: List<Banner>) {
                     CoroutineScope(Job() + Dispatchers.Main).launch {
-                        showServiceBanners(
-                            this@NafcoHomeFragment,
-                            banners
-                        )
+                        showServices(banners)
                     }
                 }
 
@@ -621,10 +610,7 @@ class NafcoHomeFragment : Fragment() {
 
                 override fun onSuccess(banners: List<Banner>) {
                     CoroutineScope(Job() + Dispatchers.Main).launch {
-                        showProductBanners(
-                            this@NafcoHomeFragment,
-                            banners
-                        )
+                        showProductCategory(banners)
                     }
                 }
 
@@ -770,7 +756,7 @@ class NafcoHomeFragment : Fragment() {
                 }
 
                 override fun onSuccess(couponList: List<Coupon>) {
-                    privateCoupons.addAll(couponList)
+                    prizeCoupons.addAll(couponList)
                     listCountDownLatch.countDown()
                 }
 
@@ -783,7 +769,7 @@ class NafcoHomeFragment : Fragment() {
         // The three list callbacks can finish in any order. The wait runs off the main thread and
         // is passed every list.
         GlobalScope.launch {
-            awaitRecommendCoupons(listCountDownLatch, this@NafcoHomeFragment, commonCoupons, privateCoupons, prizeCoupons)
+            FetchRecommendCouponsAction(listCountDownLatch, this@NafcoHomeFragment, commonCoupons, privateCoupons, prizeCoupons).run()
         }
     }
 
@@ -800,7 +786,7 @@ class NafcoHomeFragment : Fragment() {
                 binding.couponRecyclerview.setHasFixedSize(true)
 
                 val adapter = CouponAdapter(couponList)
-                adapter.setOnCouponItemClickListener(CouponItemClickListener(this@NafcoHomeFragment))
+                adapter.setOnCouponItemClickListener(RecommendCouponClickListener(this@NafcoHomeFragment))
 
                 binding.couponRecyclerview.addOnScrollListener(CouponScrollListener(this@NafcoHomeFragment))
                 binding.couponRecyclerview.adapter = adapter
@@ -872,6 +858,7 @@ class NafcoHomeFragment : Fragment() {
             null,
             null,
             listOf(noticeCategory.categoryId),
+            null,
             sortKeys,
             null,
             object : NautilusContent.ContentListResponseListener {
@@ -898,6 +885,7 @@ class NafcoHomeFragment : Fragment() {
             null,
             null,
             listOf(noticeCategory.categoryId),
+            null,
             sortKeys,
             null,
             object : NautilusContent.ContentListResponseListener {
@@ -918,7 +906,7 @@ class NafcoHomeFragment : Fragment() {
         )
 
         GlobalScope.launch {
-            collectPickupContents(listCountDownLatch, this@NafcoHomeFragment, commonContent, privateContent)
+            FetchPickupContentsAction(listCountDownLatch, this@NafcoHomeFragment, commonContent, privateContent).run()
         }
     }
 
@@ -984,7 +972,7 @@ class NafcoHomeFragment : Fragment() {
                     null,
                     null,
                     null,
-                    CommonCampaignListListener(this@NafcoHomeFragment, listCountDownLatch, commonCampaigns)
+                    NafcoHomeCommonCampaignListener(this@NafcoHomeFragment, listCountDownLatch, commonCampaigns)
                 )
 
                 var privateCampaigns = ArrayList<NautilusCampaignInfo>()
@@ -997,7 +985,7 @@ class NafcoHomeFragment : Fragment() {
                     null,
                     null,
                     null,
-                    PrivateCampaignListListener(this@NafcoHomeFragment, listCountDownLatch, privateCampaigns)
+                    NafcoHomePrivateCampaignListener(this@NafcoHomeFragment, listCountDownLatch, privateCampaigns)
                 )
 
                 val favoriteShopCampaigns = ArrayList<NautilusCampaignInfo>()
@@ -1010,11 +998,11 @@ class NafcoHomeFragment : Fragment() {
                     null,
                     null,
                     null,
-                    FavoriteShopCampaignListListener(this@NafcoHomeFragment, listCountDownLatch, favoriteShopCampaigns)
+                    NafcoHomeFavoriteShopCampaignListener(this@NafcoHomeFragment, listCountDownLatch, favoriteShopCampaigns)
                 )
 
                 GlobalScope.launch {
-                    mergeCampaignLists(listCountDownLatch, commonCampaigns, privateCampaigns, favoriteShopCampaigns, this@NafcoHomeFragment)
+                    awaitCampaignEntries(listCountDownLatch, commonCampaigns, privateCampaigns, favoriteShopCampaigns)
                 }
             }
 
@@ -1040,7 +1028,7 @@ class NafcoHomeFragment : Fragment() {
                 binding.campaignEntryRecyclerview.layoutManager = layoutManager
 
                 val adapter = CampaignEntryAdapter(campaignEntryList)
-                adapter.setOnCampaignItemClickListener(CampaignItemClickListener(this@NafcoHomeFragment))
+                adapter.setOnCampaignItemClickListener(CampaignEntryClickListener(this@NafcoHomeFragment))
 
                 binding.campaignEntryRecyclerview.adapter = adapter
             }
@@ -1125,7 +1113,7 @@ class NafcoHomeFragment : Fragment() {
         // Tied to lifecycleScope, so the collection is cancelled if the fragment is destroyed
         // before both requests finish.
         lifecycleScope.launch {
-            collectCategoryContent(listCountDownLatch, contentList, commonContent, privateContent, category, this@NafcoHomeFragment)
+            awaitCategoryContent(listCountDownLatch, contentList, commonContent, privateContent, category)
         }
     }
 
@@ -1159,7 +1147,7 @@ class NafcoHomeFragment : Fragment() {
                 binding.twoOneStyleContentRecyclerview.layoutManager = layoutManager
 
                 val adapter = TwoOneStyleContentAdapter(twoOneStyleContentList)
-                adapter.setOnTwoOneStyleItemClickListener(TwoOneItemClickListener(this@NafcoHomeFragment))
+                adapter.setOnTwoOneStyleItemClickListener(TwoOneStyleItemClickHandler(this@NafcoHomeFragment))
                 binding.twoOneStyleContentRecyclerview.adapter = adapter
             }
         }
@@ -1182,7 +1170,7 @@ class NafcoHomeFragment : Fragment() {
 
     private fun setupFavoriteContent(contentList: List<Content>) {
         CoroutineScope(Job() + Dispatchers.Main).launch {
-            updateFavoriteContent(contentList, this@NafcoHomeFragment)
+            SetupFavoriteContentAction(contentList, this@NafcoHomeFragment).run()
         }
     }
 
@@ -1208,9 +1196,9 @@ class NafcoHomeFragment : Fragment() {
         }
         MemberInfoManager.instance().processForTopActivity(requireContext(),
                 PreferencesManager(requireContext()).getApiToken(),
-                RequestInfoSuccessHandler(this),
-                RequestInfoFailureHandler(this),
-                RequestInfoFinishedHandler(this)
+                ApiSuccessHandler(this),
+                ApiFailHandler(this),
+                TokenExpiredHandler(this)
         )
     }
 
@@ -1245,7 +1233,7 @@ class NafcoHomeFragment : Fragment() {
         LoginInteract.instance().process(requireContext(),
             PreferencesManager(requireContext()).getMail(),
             PreferencesManager(requireContext()).getPassword()
-        ).subscribe(OnTokenExpiredHandler(this)) { throwable -> onLoginFail(throwable) }
+        ).subscribe(LoginSuccessHandler(this)) { throwable -> onLoginFail(throwable) }
     }
 
     // MemberInfoManagerのonFailで呼ばれるメソッド
@@ -1268,9 +1256,8 @@ class NafcoHomeFragment : Fragment() {
             PreferencesManager(requireContext()).setApiToken(loginResponse.token)
         }
 
-        // Any errorMessage other than empty leads to the auth error dialog and logout, even if
-        // status 1 has just stored a token.
-        if (loginResponse.errorMessage != "") {
+        // A non-empty errorMessage leads to the auth error dialog and logout.
+        if (!loginResponse.errorMessage.isNullOrEmpty()) {
             DialogUtil().showOKDialog(requireActivity(), getString(R.string.auth_error)) {_, which ->
                 logout()
             }
@@ -1385,7 +1372,7 @@ class NafcoHomeFragment : Fragment() {
                         showGifImage()
 
                         lifecycleScope.launch {
-                            runPrizeCouponPublished(this@NafcoHomeFragment)
+                            PublishPrizeCouponAction(this@NafcoHomeFragment).run()
                         }
                     }
                 }
@@ -1405,7 +1392,7 @@ class NafcoHomeFragment : Fragment() {
             .transition(DrawableTransitionOptions.withCrossFade())
             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
             .apply(RequestOptions.overrideOf(750, 1624))
-            .listener(GifRequestListener())
+            .listener(GifImageRequestListener())
             .into(binding.gifImageView)
     }
 

@@ -182,12 +182,12 @@ class DetailCampaignActivity : AppCompatActivity() {
                 text = HtmlCompat.fromHtml(campaignText, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 // Links in the HTML go to WebContentsUtil.transWebBrowser. A null link is ignored.
                 movementMethod = LinkMovementMethod.apply {
-                    setOnCouponTextLinkClickListener(object :
+                    onCouponTextLinkClickListener = object :
                         NautilusLinkMovementMethod.OnTextLinkClickListener {
                         override fun onLinkClicked(link: String?) {
                             link?.let { WebContentsUtil.transWebBrowser(binding.txtDes.context, it) }
                         }
-                    })
+                    }
                 }
             } else {
                 // Plain text gets no link handling, so the movement method set by an earlier HTML
@@ -329,7 +329,7 @@ class DetailCampaignActivity : AppCompatActivity() {
                         // Flags the campaign list to reload, because this campaign's state
                         // changed. It then reloads the detail so the screen switches to the
                         // entered state.
-                        CampaignFragment.isInitAPIPageCampaign = true
+                        CampaignFragment.initAPIPageCampaign = true
                         changeData = true
                         fetchData(campaignId, campaignType)
                     }
