@@ -814,6 +814,8 @@ class MAApplication :
     }
 
     internal fun showUpdateCheckFailedDialog(activity: FragmentActivity, message: String?) {
+        UpdateFailedDialogFragment().apply { arguments = NautilusErrorDialogFragment.arguments(null, message) }
+            .show(activity.supportFragmentManager, UpdateFailedDialogFragment::class.java.simpleName)
     }
 
     private fun showAppUnavailableDialog(activity: Activity) {

@@ -1,0 +1,3 @@
+package com.seldedex.ma2.app
+
+class StampRallyListWithGpsActivity : LocationActivity("スタンプラリー")
