@@ -88,7 +88,7 @@ class BbGeofenceManager {
             return
         }
 
-        if (!bbManager.isEnableScan()) {
+        if (!bbManager.isEnableScan) {
             LogUtil.d(TAG, "startScan() bbManager.isEnableScan is false.")
             return
         }
@@ -121,7 +121,7 @@ class BbGeofenceManager {
             })
 
             // 位置情報取得タイミングをリセットする。
-            UserStatusDao.getInstance().setUserStatus(location_time = System.currentTimeMillis())
+            UserStatusDao.getInstance().setUserStatus(locationTime = System.currentTimeMillis())
         } else {
             LogUtil.d(TAG, "startScan() Geofence List is empty.")
         }
@@ -181,7 +181,7 @@ class BbGeofenceManager {
 
             // 配信対象が存在しない場合、且つ、利用規約の同意を得てない場合
             // > この場合にはFenterログは送信するが、コンテンツの受信は行わない
-            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired())
+            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired)
             if (isDeliveryTarget) {
                 // ビーコンIDをマスクする設定の場合は0を通知する
                 val beacon_id = if (localUserStatus.mask_beacon_id != 1) localGeofenceInfo.id else 0L
@@ -205,7 +205,7 @@ class BbGeofenceManager {
                 val group_info_list_rev2 = LibraryUtil.filterUnnotifyGroupRelation(group_info_list, user_group_info_list, beacon_content_list)
 
                 // アプリにビーコンが見つかったことを通知する
-                bbManager.delegate?.didBeaconFound(beacon_id, 0, group_info_list_rev2, user_group_info_list, beacon_content_list, HashMap<String,Any?>())
+                bbManager.delegate?.didBeaconFound(beacon_id, 0, group_info_list_rev2, user_group_info_list, beacon_content_list, HashMap<String,String>())
             }
 
             LogDao.getInstance().registerGeofenceLog(
@@ -259,7 +259,7 @@ class BbGeofenceManager {
 
             // 配信対象が存在しない場合、且つ、利用規約の同意を得てない場合
             // > この場合にはFexitログは送信するが、コンテンツの受信は行わない
-            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired())
+            val isDeliveryTarget = localGeofenceInfo.groups.size > 0 && (bbSettings.agreementTimeStamp > 0 || localSdkConfigData.isAgreementNotRequired)
             if (isDeliveryTarget) {
                 // ビーコンIDをマスクする設定の場合は0を通知する
                 val beacon_id = if (localUserStatus.mask_beacon_id == 1) 0L else localGeofenceInfo.id
