@@ -264,8 +264,8 @@ class BleScanService : Service() {
         }
 
         // スキャン実行判定をする
-        if (!bbManager.isEnableScan() || this.isRunning) {
-            LogUtil.d(TAG, "startBleScan() skip. (isEnableScan: ${bbManager.isEnableScan()} isRunning: $isRunning)")
+        if (!bbManager.isEnableScan || this.isRunning) {
+            LogUtil.d(TAG, "startBleScan() skip. (isEnableScan: ${bbManager.isEnableScan} isRunning: $isRunning)")
             LogUtil.d(TAG, "startBleScan() end")
             return
         }

@@ -86,7 +86,7 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
         try {
             // The Realm check runs before the lock is taken, so a Realm failure leaves the lock
             // untouched.
-            if (!RealmManager.getInstance().isAvailable) {
+            if (!RealmManager.getInstance().isAvailable()) {
                 return Result.failure(
                         workDataOf(
                                 BeaconOutputKeys.FAILURE_REASON.key to Define.MSG_REALM_ERROR
@@ -175,8 +175,7 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
         userStatusDao.setUserStatus(
                 lastBeaconListTime = System.currentTimeMillis(),
                 lastBeaconListLon = userStatus.last_lon,
-                lastBeaconListLat = userStatus.last_lat,
-                lastBeaconListTimeout = System.currentTimeMillis()
+                lastBeaconListLat = userStatus.last_lat
         )
 
         try {
@@ -272,8 +271,7 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
                         attributeMaskBeaconId = data.maskBeaconId,
                         attributeMaskRssi = data.maskRssi,
                         attributeLocationDigits = data.locationDigits,
-                        attributeParams = data.attributeParams,
-                        lastApiErrorTime = 0L
+                        attributeParams = data.attributeParams
                 )
 
                 // Holidays and geo data are only written when the response carries data. A null

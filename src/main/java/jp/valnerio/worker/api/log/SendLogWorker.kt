@@ -154,7 +154,7 @@ class SendLogWorker(private val context: Context, workerParameters: WorkerParame
         val sdkVersion = Define.ATBMS_VERSION
         val version = Build.VERSION.RELEASE
         val osVersion = "Android$version"
-        val notificationSettings = BbNotificationManager.getInstance(context).channelId.let {
+        val notificationSettings = BbNotificationManager.getInstance(context).getChannelId().let {
             LibraryUtil.getNotificationAuthorizationStatus(context, it)
         }
         val deviceModel = LibraryUtil.getModelName()
