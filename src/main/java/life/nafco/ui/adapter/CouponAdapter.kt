@@ -29,16 +29,16 @@ class CouponAdapter(private val couponList: List<Coupon>) :
      */
     class CouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /** クーポンイメージ */
-        val couponImage: ImageView = itemView.findViewById<ImageView>(R.id.content_image)!!
+        val couponImage: ImageView = itemView.findViewById(R.id.content_image)
 
         /** クーポンタイトル */
-        val couponTitle: TextView = itemView.findViewById<TextView>(R.id.content_title)!!
+        val couponTitle: TextView = itemView.findViewById(R.id.content_title)
 
         /** カードビューレイアウト */
-        val cellLayout: CardView = itemView.findViewById<CardView>(R.id.content_cell_layout)!!
+        val cellLayout: CardView = itemView.findViewById(R.id.content_cell_layout)
 
         /** 使用済表示レイアウト */
-        val usedLayout: FrameLayout = itemView.findViewById<FrameLayout>(R.id.content_used_layout)!!
+        val usedLayout: FrameLayout = itemView.findViewById(R.id.content_used_layout)
     }
 
     /** リスナー */

@@ -27,13 +27,13 @@ class OnlineStoreContentAdapter(private val contentList: List<Content>) :
      */
     class OnlineStoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /** コンテンツイメージ */
-        val contentImage: ImageView = itemView.findViewById<ImageView>(R.id.content_image)!!
+        val contentImage: ImageView = itemView.findViewById(R.id.content_image)
 
         /** コンテンツタイトル */
-        val contentTitle: TextView = itemView.findViewById<TextView>(R.id.content_title)!!
+        val contentTitle: TextView = itemView.findViewById(R.id.content_title)
 
         /** コンテンツセルレイアウト */
-        val cellLayout: CardView = itemView.findViewById<CardView>(R.id.content_cell_layout)!!
+        val cellLayout: CardView = itemView.findViewById(R.id.content_cell_layout)
     }
 
     /** リスナー */

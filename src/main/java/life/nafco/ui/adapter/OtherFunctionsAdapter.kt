@@ -34,13 +34,13 @@ class OtherFunctionsAdapter(val context: Context) :
      */
     class OtherFunctionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /** その他機能一覧タイトル */
-        val itemTitle: TextView = itemView.findViewById<TextView>(R.id.other_functions_title)!!
+        val itemTitle: TextView = itemView.findViewById(R.id.other_functions_title)
 
         /** その他機能一覧セルレイアウト */
-        val cellLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.other_functions_cell_layout)!!
+        val cellLayout: LinearLayout = itemView.findViewById(R.id.other_functions_cell_layout)
 
         /** バッジ */
-        val badge: ImageView = itemView.findViewById<ImageView>(R.id.other_functions_badge)!!
+        val badge: ImageView = itemView.findViewById(R.id.other_functions_badge)
     }
 
     /** リスナー */

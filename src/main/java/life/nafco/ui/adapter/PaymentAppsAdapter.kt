@@ -29,9 +29,9 @@ class PaymentAppsAdapter(val context: Context, val listener: OnItemClickListener
     }
 
     class PaymentAppsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val itemTitle: TextView = itemView.findViewById<TextView>(R.id.app_title)!!
-        val itemIcon: ImageView = itemView.findViewById<ImageView>(R.id.app_icon)!!
-        val checkbox: CheckBox = itemView.findViewById<CheckBox>(R.id.checkbox)!!
+        val itemTitle: TextView = itemView.findViewById(R.id.app_title)
+        val itemIcon: ImageView = itemView.findViewById(R.id.app_icon)
+        val checkbox: CheckBox = itemView.findViewById(R.id.checkbox)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentAppsViewHolder {

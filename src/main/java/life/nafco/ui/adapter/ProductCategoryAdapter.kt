@@ -27,7 +27,7 @@ class ProductCategoryAdapter(private val context: Context, private val data: Lis
         val view: View = convertView
             ?: layoutInflater!!.inflate(R.layout.custom_nafco_product_cell, null)
 
-        imageView = view.findViewById<ImageView>(R.id.product_image)!!
+        imageView = view.findViewById(R.id.product_image)
 
         val imagePath = data[position].imagePath
         val creator = Picasso.get().load(imagePath)

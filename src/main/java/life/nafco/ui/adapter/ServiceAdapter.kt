@@ -24,7 +24,7 @@ class ServiceAdapter(val context: Context, private val data: List<Banner>) : Bas
         // A recycled convertView is reused as it is; only its image is rebound below.
         val view: View = convertView ?: layoutInflater!!.inflate(R.layout.custom_nafco_product_cell, null)
 
-        imageView = view.findViewById<ImageView>(R.id.product_image)!!
+        imageView = view.findViewById(R.id.product_image)
 
         val imagePath = data[position].imagePath
         val creator = Picasso.get().load(imagePath)

@@ -23,9 +23,9 @@ class TwoOneStyleContentAdapter(private val contentList: List<Content>) :
     private lateinit var listener: OnTwoOneStyleItemClickListener
 
     class TwoOneStyleViewHolder(cellView: View) : RecyclerView.ViewHolder(cellView) {
-        val contentImage: ImageView = cellView.findViewById<ImageView>(R.id.content_image)!!
-        val contentTitle: TextView = cellView.findViewById<TextView>(R.id.content_title)!!
-        val cellLayout: CardView = cellView.findViewById<CardView>(R.id.content_cell_layout)!!
+        val contentImage: ImageView = cellView.findViewById(R.id.content_image)
+        val contentTitle: TextView = cellView.findViewById(R.id.content_title)
+        val cellLayout: CardView = cellView.findViewById(R.id.content_cell_layout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TwoOneStyleViewHolder {

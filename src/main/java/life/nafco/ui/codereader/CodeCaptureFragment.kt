@@ -281,7 +281,7 @@ class CodeCaptureFragment : Fragment() {
                     val coupon = coupons[0]
                     // The coupon is stored here, so the confirm button only needs to return
                     // QR_COUPON_RESULT = true.
-                    NafcoHomeFragment.setQrCodeCoupon(coupon)
+                    NafcoHomeFragment.qrCodeCoupon = coupon
 
                     // ログ送信
                     val category = CouponDetailUtil.getCouponCategoryName(MainActivity.couponCategoryList, coupon.categoryIds ?: emptyList())

@@ -73,7 +73,7 @@ class ScanCardFragment : Fragment() {
         if (!barcodeDetector.isOperational) {
             val lowStorageFilter = IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW)
             if (requireActivity().registerReceiver(null, lowStorageFilter) != null) {
-                val con = requireActivity().findViewById<View>(android.R.id.content)!!
+                val con = requireActivity().findViewById<View>(android.R.id.content)
                 Snackbar.make(con, "Low Storage", Snackbar.LENGTH_LONG).show()
             }
         }

@@ -19,7 +19,7 @@ class GroupCouponDetailAdapter(private val couponList: List<CouponImage>) :
         val couponImage: ImageView
 
         init {
-            couponImage = itemView.findViewById<ImageView>(R.id.content_image)!!
+            couponImage = itemView.findViewById(R.id.content_image)
         }
     }
 

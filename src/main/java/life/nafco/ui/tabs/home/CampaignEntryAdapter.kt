@@ -24,9 +24,9 @@ class CampaignEntryAdapter (private val contentList: List<NautilusCampaignInfo>)
     }
 
     class CampaignViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentImage: ImageView = itemView.findViewById<ImageView>(R.id.content_image)!!
-        val contentTitle: TextView = itemView.findViewById<TextView>(R.id.content_title)!!
-        val cellLayout: CardView = itemView.findViewById<CardView>(R.id.content_cell_layout)!!
+        val contentImage: ImageView = itemView.findViewById(R.id.content_image)
+        val contentTitle: TextView = itemView.findViewById(R.id.content_title)
+        val cellLayout: CardView = itemView.findViewById(R.id.content_cell_layout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CampaignViewHolder {

@@ -255,7 +255,7 @@ class NafcoHomeFragment : Fragment() {
         val app = activity?.applicationContext as MAApplication
         // The interstitial is shown only when the pending in-app message matches the ShowTopPage
         // event name. Any other message is ignored here.
-        app.getUndisplayedInAppMessage().observe(viewLifecycleOwner, { message ->
+        app.undisplayedInAppMessage.observe(viewLifecycleOwner, { message ->
             if (message == NautilusBasicAnalyticsEvent.ShowTopPage().eventName) {
                 val interstitialCallback =
                     ShowVideoAction(this)
@@ -267,7 +267,7 @@ class NafcoHomeFragment : Fragment() {
         shopAdapter = ShopHorizonListAdapter(object:
             ShopHorizonListAdapter.OnButtonClickListener {
             override fun onSearchShopButtonClick() {
-                (activity as MainActivity).activeBottomNavigation(4)
+                (activity as MainActivity).activeBottomNavigation(3)
             }
 
             override fun onShopDetailWebLinkButtonClick(url: String) {
@@ -399,7 +399,7 @@ class NafcoHomeFragment : Fragment() {
     }
 
     private fun updatePaymentAppButton() {
-        val paymentApp = PreferencesManager(requireContext()).getPaymentApp()
+        val paymentApp = PreferencesManager(requireContext()).paymentApp
         if (paymentApp != null) {
             binding.ivPaymentApp.setImageResource(paymentApp.iconId)
             binding.tvPaymentApp.text = getString(paymentApp.titleId)
@@ -425,7 +425,7 @@ class NafcoHomeFragment : Fragment() {
     private fun processLoginStatus() {
         // An empty stored token means logged out. Any other value is treated as logged in, without
         // checking it with the server.
-        when(PreferencesManager(requireContext()).getApiToken().isEmpty()) {
+        when(PreferencesManager(requireContext()).apiToken.isEmpty()) {
             true -> {
                 this.isAuthenticated = false
             }
@@ -1177,8 +1177,8 @@ class NafcoHomeFragment : Fragment() {
     private fun updateBarcode() {
         // Shows the cached card number and barcode image right away. onAPISuccess rewrites both
         // and calls this again.
-        binding.cardNumberText.text = PreferencesManager(requireContext()).getBarcodeNumber()
-        val barcodeBitmap = PreferencesManager(requireContext()).getBarcodeBitmap()
+        binding.cardNumberText.text = PreferencesManager(requireContext()).barcodeNumber
+        val barcodeBitmap = PreferencesManager(requireContext()).barcodeBitmap
         binding.barcodeImage.setImageBitmap(barcodeBitmap)
 
         binding.barcodeImage.setOnClickListener {
@@ -1195,7 +1195,7 @@ class NafcoHomeFragment : Fragment() {
             return
         }
         MemberInfoManager.instance().processForTopActivity(requireContext(),
-                PreferencesManager(requireContext()).getApiToken(),
+                PreferencesManager(requireContext()).apiToken,
                 ApiSuccessHandler(this),
                 ApiFailHandler(this),
                 TokenExpiredHandler(this)
@@ -1208,8 +1208,8 @@ class NafcoHomeFragment : Fragment() {
         // The barcode is rebuilt from the member number and cached, so the next launch can show it
         // before the member API answers.
         val matrix = Util.createBarcodeImage(kaiinNo)
-        PreferencesManager(requireContext()).setBarcodeBitmap(matrix)
-        PreferencesManager(requireContext()).setBarcodeNumber(info.getBarcodeKaiinNo(requireContext()))
+        PreferencesManager(requireContext()).barcodeBitmap = matrix
+        PreferencesManager(requireContext()).barcodeNumber = info.getBarcodeKaiinNo(requireContext())
         updateBarcode()
         // With a member number, the coupon request waits until the manage code update reports that
         // it is done. Without one, coupons are requested right away.
@@ -1231,8 +1231,8 @@ class NafcoHomeFragment : Fragment() {
         // Logs in again with the stored mail and password to get a new token. A failure goes to
         // onLoginFail, which logs the user out after the dialog.
         LoginInteract.instance().process(requireContext(),
-            PreferencesManager(requireContext()).getMail(),
-            PreferencesManager(requireContext()).getPassword()
+            PreferencesManager(requireContext()).mail,
+            PreferencesManager(requireContext()).password
         ).subscribe(LoginSuccessHandler(this)) { throwable -> onLoginFail(throwable) }
     }
 
@@ -1253,7 +1253,7 @@ class NafcoHomeFragment : Fragment() {
     internal fun onLoginSuccess(loginResponse: LoginResponse) {
         // The token is stored only for status 1. The error message is checked separately below.
         if (loginResponse.status == 1) {
-            PreferencesManager(requireContext()).setApiToken(loginResponse.token)
+            PreferencesManager(requireContext()).apiToken = loginResponse.token.orEmpty()
         }
 
         // A non-empty errorMessage leads to the auth error dialog and logout.
@@ -1304,7 +1304,7 @@ class NafcoHomeFragment : Fragment() {
     }
 
     private fun openPaymentApp() {
-        val paymentApp = PreferencesManager(requireContext()).getPaymentApp()
+        val paymentApp = PreferencesManager(requireContext()).paymentApp
         paymentApp?.let {
             when (paymentApp) {
                 // If the AU_PAY app cannot be launched (no launch intent for its package), a
