@@ -281,15 +281,15 @@ class CodeCaptureFragment : Fragment() {
                     val coupon = coupons[0]
                     // The coupon is stored here, so the confirm button only needs to return
                     // QR_COUPON_RESULT = true.
-                    NafcoHomeFragment.setQrCodeCoupon(coupon)
+                    NafcoHomeFragment.qrCodeCoupon = coupon
 
                     // ログ送信
                     val category = CouponDetailUtil.getCouponCategoryName(MainActivity.couponCategoryList, coupon.categoryIds ?: emptyList())
                     NautilusAnalytics.sendEvent(
                         NafcoAnalyticsEvent.IssueQrCouponInScan(
                             coupon = coupon,
-                            categoryName = category,
-                            scanResultUri = uri
+                            couponCategoryName = category,
+                            uri = uri
                         )
                     )
 
