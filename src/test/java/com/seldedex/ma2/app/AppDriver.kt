@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -22,7 +21,10 @@ class AppDriver {
     val front: Activity
         get() = screens.last().activity
 
-    fun launch(intent: Intent): AppDriver = start(intent, null).also { settle() }
+    fun launch(intent: Intent): AppDriver {
+        start(intent, null)
+        return settle()
+    }
 
     /** Lets queued and background work run until the app is quiet, following what it starts. */
     fun settle(): AppDriver {
@@ -38,7 +40,7 @@ class AppDriver {
     }
 
     private fun follow(): Boolean {
-        shadowOf(InstrumentationRegistry.getInstrumentation()).nextStartedActivityForResult?.let { started ->
+        shadowOf(front).nextStartedActivityForResult?.let { started ->
             val className = started.intent.component?.className
             if (className != null) start(started.intent, started.requestCode.takeIf { it >= 0 })
             return true
