@@ -97,7 +97,7 @@ import life.nafco.ui.coupon.DetailActivity
 import life.nafco.ui.tabs.campaign.CampaignFragment
 import life.nafco.ui.tabs.home.NafcoHomeFragment
 
-class MAApplication :
+open class MAApplication :
     Application(),
     NautilusGlobalEventListener,
     NautilusMessagingEventListener,
