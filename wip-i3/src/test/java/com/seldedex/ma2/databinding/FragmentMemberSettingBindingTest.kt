@@ -1,0 +1,51 @@
+package com.seldedex.ma2.databinding
+
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.seldedex.ma2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FragmentMemberSettingBindingTest {
+    private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+
+    @Test
+    fun inflateBindsTheViewsOfItsLayoutThroughTheMapper() {
+        // As MemberSettingFragment.onCreateView does.
+        val binding = FragmentMemberSettingBinding.inflate(inflater, FrameLayout(inflater.context), false)
+
+        assertTrue(binding is FragmentMemberSettingBindingImpl)
+        assertSame(binding.root.findViewById(R.id.app_bar_layout), binding.appBarLayout)
+        assertSame(binding.root.findViewById(R.id.tool_bar), binding.toolBar)
+        assertSame(binding.root.findViewById(R.id.setting_listview), binding.settingListview)
+        assertNull(binding.root.tag)
+        assertTrue(binding.hasPendingBindings())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.hasPendingBindings())
+        assertSame(binding, FragmentMemberSettingBinding.bind(binding.root))
+    }
+
+    @Test
+    fun bindRejectsARootWithAnotherLayoutsTagOrNone() {
+        val view = inflater.inflate(R.layout.fragment_member_setting, null)
+        view.tag = "layout/fragment_login_0"
+        val wrongTag = assertThrows(IllegalArgumentException::class.java) { FragmentMemberSettingBinding.bind(view) }
+        assertEquals("The tag for fragment_member_setting is invalid. Received: layout/fragment_login_0", wrongTag.message)
+
+        view.tag = null
+        val noTag = assertThrows(RuntimeException::class.java) { FragmentMemberSettingBinding.bind(view) }
+        assertEquals("view must have a tag", noTag.message)
+    }
+}
