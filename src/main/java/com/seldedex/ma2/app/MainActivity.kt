@@ -35,9 +35,9 @@ class MainActivity : AppCompatActivity() {
                     .commitNow()
             }
         val navController = navHost.navController
-        val graphBuilder = NavGraphBuilder(navController.navigatorProvider, 0, 0)
-        val destinations = NautilusNavigation.addFragmentDestinations(graphBuilder)
-        navController.graph = graphBuilder.build().apply { startDestination = destinations.getValue(TOP) }
+        val provider = navController.navigatorProvider
+        val top = NautilusNavigation.addFragmentDestinations(NavGraphBuilder(provider, 0, 0)).getValue(TOP)
+        navController.graph = NavGraphBuilder(provider, 0, top).apply { NautilusNavigation.addFragmentDestinations(this) }.build()
 
         navigation = findViewById(R.id.home_navigation)
         TABS.forEach { (id, label) -> navigation.menu.add(0, id, id, label) }
