@@ -50,7 +50,7 @@ class BbManagerTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() { System.err.println("INTERRUPTED=" + Thread.currentThread().isInterrupted); server.stop() }
 
     private fun activeScans() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans
 
@@ -83,7 +83,8 @@ class BbManagerTest {
     @Test
     fun initializeAuthorizesTheApiKeyThroughTheServer() {
         initialize("WRONG")
-        assertEquals(listOf(ResultStatusCode.BB_ERROR_INVALID_APIKEY), rec.codes.filter { it != ResultStatusCode.BB_APIKEY_AUTHORIZED })
+        assertTrue(rec.codes.contains(ResultStatusCode.BB_ERROR_INVALID_APIKEY))
+        assertFalse(rec.codes.contains(ResultStatusCode.BB_APIKEY_AUTHORIZED))
         assertTrue(server.devices.isEmpty())
 
         initialize("KEY")

@@ -5,10 +5,12 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import jp.valnerio.entities.coordination.ContentInfo
 import jp.valnerio.entities.coordination.GroupInfo
 import jp.valnerio.entities.coordination.UserGroupInfo
@@ -16,16 +18,19 @@ import jp.valnerio.enumurate.ResultStatusCode
 import jp.valnerio.server.BbServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Server seed: two keys (terms waived / required), one content, group, geofence, beacon and wildcard pattern. */
 const val UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
 const val WILDCARD_UUID = "B9407F30-F5F8-466E-AFF9-25556B57FE6D"
+private const val CONFIG = """"get_status_interval": 900, "max_number_of_logs": 100, "android_location_priority": 104,
+    "android_location_interval_millis": 180000, "android_location_fastest_interval_millis": 120000"""
 private val SEED = """
 { "api_keys": {
-    "KEY": { "user_status": 1, "config": { "agreement_not_required": 1, "get_status_interval": 900, "max_number_of_logs": 100 } },
-    "TERMS_KEY": { "user_status": 1, "config": { "agreement_not_required": 0, "get_status_interval": 900, "max_number_of_logs": 100 } },
-    "OFF_KEY": { "user_status": 0, "config": { "agreement_not_required": 1, "get_status_interval": 900, "max_number_of_logs": 100 } } },
+    "KEY": { "user_status": 1, "config": { "agreement_not_required": 1, $CONFIG } },
+    "TERMS_KEY": { "user_status": 1, "config": { "agreement_not_required": 0, $CONFIG } },
+    "OFF_KEY": { "user_status": 0, "config": { "agreement_not_required": 1, $CONFIG } } },
   "interval": 30, "range": 0, "attribute_params": "latitude,floor",
   "contents": [ { "content_id": 11, "content_title": "Sale", "content_msg": "10% off", "content_url_android": "https://shop.test/11",
       "content_rich_url_android": "", "content_img_url_android": "", "content_thumbnail_rect_android": "", "content_popup_interval": 0,
@@ -84,10 +89,14 @@ object BbTestEnv {
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
+        // A validated network, as the workers' CONNECTED constraint asks on API 26+.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        // Synchronous WorkManager on a database that the main thread may use.
+        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }
+            .setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
