@@ -36,9 +36,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
 
+/** The SDK and WorkManager are instrumented so that their clock is the looper's: idling moves time on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["jp.valnerio", "androidx.work"])
 class BbManagerTest {
 
     private lateinit var rec: Recorder
@@ -50,7 +53,7 @@ class BbManagerTest {
     }
 
     @After
-    fun tearDown() { System.err.println("INTERRUPTED=" + Thread.currentThread().isInterrupted); server.stop() }
+    fun tearDown() = server.stop()
 
     private fun activeScans() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans
 

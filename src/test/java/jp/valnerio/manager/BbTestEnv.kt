@@ -8,6 +8,7 @@ import android.location.Location
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -74,6 +75,7 @@ object BbTestEnv {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     fun setUp(): Recorder {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         if (::server.isInitialized) server.stop()
         server = BbServer(SEED).start()
         for (name in listOf("jp.valnerio.manager.BbManager", "jp.valnerio.manager.beacon.BbBeaconManager",
