@@ -1,9 +1,8 @@
 package com.seldedex.ma2.databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.databinding.DataBindingComponent
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.seldedex.ma2.R
 import org.junit.Assert.assertEquals
@@ -19,8 +18,8 @@ import java.lang.reflect.Modifier
 class DataBindingLayoutsTest {
 
     /**
-     * Each data-binding layout carries the root tag the mapper checks, and its Impl (what the mapper
-     * builds for that tag) finds every view its base class names.
+     * Each data-binding layout carries the root tag the mapper checks, and its binding class binds it through
+     * DataBindingUtil and the mapper to its Impl, which finds every view its base class names.
      */
     @Test
     fun eachDataBindingLayoutBindsAllItsViews() {
@@ -32,11 +31,11 @@ class DataBindingLayoutsTest {
             val root = inflater.inflate(id, null, false)
             assertEquals(layout, "layout/${layout}_0", root.tag)
 
-            val impl = Class.forName("com.seldedex.ma2.databinding.${name}Impl")
-                .getConstructor(DataBindingComponent::class.java, View::class.java)
-                .newInstance(null, root) as ViewDataBinding
+            val base = Class.forName("com.seldedex.ma2.databinding.$name")
+            val impl = base.getMethod("bind", View::class.java).invoke(null, root) as ViewDataBinding
+            assertEquals(layout, "com.seldedex.ma2.databinding.${name}Impl", impl.javaClass.name)
             assertSame(layout, root, impl.root)
-            for (field in Class.forName("com.seldedex.ma2.databinding.$name").declaredFields) {
+            for (field in base.declaredFields) {
                 if (Modifier.isPublic(field.modifiers) && !Modifier.isStatic(field.modifiers)) {
                     assertNotNull("$layout: ${field.name}", field.get(impl))
                 }
@@ -51,11 +50,11 @@ class DataBindingLayoutsTest {
             "activity_mail_address_confirm", "activity_member_info_confirm", "activity_member_info_register",
             "activity_member_setting", "activity_na_web_view", "activity_other_functions", "activity_password",
             "activity_password_confirm", "activity_scan_card", "activity_terms_of_use_custom", "activity_top",
-            "activity_web_view", "custom_activity_precautions", "fragment_auth_code_input",
+            "activity_web_view", "custom_activity_precautions", "custom_nafco_home", "fragment_auth_code_input",
             "fragment_auth_code_publication", "fragment_campaign_tab", "fragment_card_info_input",
             "fragment_favorite_notice", "fragment_login", "fragment_mail_address", "fragment_mail_address_confirm",
             "fragment_member_info_confirm", "fragment_member_info_register", "fragment_na_webview",
-            "fragment_other_functions", "fragment_password", "fragment_password_confirm", "fragment_precautions",
+            "fragment_other_functions", "fragment_password", "fragment_password_confirm", "fragment_precautions", "fragment_scan_card",
             "fragment_terms_of_use_custom", "fragment_top_custom", "fragment_web_view",
         )
     }
