@@ -220,14 +220,14 @@ class CodeCaptureFragment : Fragment() {
     private fun disableRedLaser(decoratedBarcodeView: DecoratedBarcodeView) {
         try {
             val cls: Class<*> = ViewfinderView::class.java
-            // Reflection on the library's private SCANNER_ALPHA field: the laser is drawn with the
-            // alpha values in that array, so a single 0 makes it invisible. The field is static,
-            // so the viewFinder argument is ignored and every ViewfinderView in the process is
-            // affected. If the field is renamed, the lookup throws and the exception is rethrown.
+            // Reflection on the library's static final SCANNER_ALPHA array: the laser is drawn with
+            // the alpha values in that array, so zeroing them makes it invisible. The field is
+            // static, so every ViewfinderView in the process is affected. If the field is renamed,
+            // the lookup throws and the exception is rethrown.
             val scannerAlphaField = cls.getDeclaredField("SCANNER_ALPHA").also {
                 it.isAccessible = true
             }
-            scannerAlphaField.set(decoratedBarcodeView.viewFinder, intArrayOf(0))
+            (scannerAlphaField.get(decoratedBarcodeView.viewFinder) as IntArray).fill(0)
         } catch (e: Throwable) {
             throw e
         }
