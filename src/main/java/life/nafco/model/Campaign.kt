@@ -28,9 +28,9 @@ class Campaign(val campaign: NautilusCampaignInfo) : Serializable {
             getDate(it)
         } ?: currentTimeLocal()
 
-        // With no use start time, any moment after publish start counts as before use.
+        // With no use start time, only the time before publish start counts as before use.
         if (campaign.useStartDatetime == null) {
-            return currentTime.after(publishStartDateTime)
+            return currentTime.before(publishStartDateTime)
         }
         if (currentTime.after(publishStartDateTime)) {
             if (currentTime.before(getDate(campaign.useStartDatetime!!))) {
@@ -79,7 +79,7 @@ class Campaign(val campaign: NautilusCampaignInfo) : Serializable {
     fun dateTimeConvert(): Date? {
         var date: Date?
         try {
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.JAPAN)
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.JAPAN)
             // A null use start parses an empty string, which throws; the catch turns that into
             // null.
             date = sdf.parse(campaign.useStartDatetime?.dateTimeString ?: "")
@@ -108,16 +108,16 @@ class Campaign(val campaign: NautilusCampaignInfo) : Serializable {
 
     fun setUseDate(date: Date) {
         val dateFormatString: String =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.JAPAN).format(date)
-        // Formatted with the device's default time zone offset, e.g. +0900 on a device set to
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.JAPAN).format(date)
+        // Formatted with the device's default time zone offset, e.g. +09:00 on a device set to
         // Japan time.
         useDate = NautilusZonedDateTime(dateFormatString)
     }
 
     fun getDate(nautilusDateTime: NautilusZonedDateTime): Date {
-        // Z takes an RFC 822 offset such as +0900; text not matching the pattern throws
+        // XXX takes an ISO 8601 offset such as +09:00; text not matching the pattern throws
         // ParseException here.
-        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.JAPAN).parse(
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.JAPAN).parse(
             nautilusDateTime.dateTimeString
         ) ?: Date()
     }

@@ -1,0 +1,70 @@
+package com.seldedex.ma2.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app as the system would: starts an activity, lets the main looper and the background work run,
+ * builds each activity the app starts and hands finished activities' results back to their callers.
+ */
+class AppDriver {
+    private class Screen(val activity: Activity, val requestCode: Int?)
+
+    private val screens = ArrayList<Screen>()
+
+    val front: Activity
+        get() = screens.last().activity
+
+    fun launch(intent: Intent): AppDriver = start(intent, null).also { settle() }
+
+    /** Lets queued and background work run until the app is quiet, following what it starts. */
+    fun settle(): AppDriver {
+        var quiet = 0
+        var rounds = 0
+        while (quiet < 3 && rounds++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            quiet = if (follow()) 0 else quiet + 1
+        }
+        return this
+    }
+
+    private fun follow(): Boolean {
+        shadowOf(InstrumentationRegistry.getInstrumentation()).nextStartedActivityForResult?.let { started ->
+            val className = started.intent.component?.className
+            if (className != null) start(started.intent, started.requestCode.takeIf { it >= 0 })
+            return true
+        }
+        val finished = screens.lastOrNull { it.activity.isFinishing } ?: return false
+        val index = screens.indexOf(finished)
+        screens.removeAt(index)
+        val caller = screens.getOrNull(index - 1)
+        if (caller != null && finished.requestCode != null) {
+            val result = shadowOf(finished.activity)
+            shadowOf(caller.activity).receiveResult(finished.activity.intent, result.resultCode, result.resultIntent)
+        }
+        return true
+    }
+
+    private fun start(intent: Intent, requestCode: Int?) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens.add(Screen(Robolectric.buildActivity(type, intent).setup().get(), requestCode))
+    }
+
+    /** The texts a person sees on the screen in front. */
+    fun texts(view: View = front.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,38 @@
+package com.seldedex.ma2.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start (the README's start command, not one of the tests): the launcher activity of the
+ * manifest, in the real application, with the server replacements running on this machine. A first start
+ * shows the terms of use, which are agreed to as a person would; then the main screen's home tab. Prints
+ * the texts of each screen in front and saves a PNG of the last one to app/target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val driver = AppDriver().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")
+        driver.front.findViewById<android.view.View>(life.nafco.R.id.agree_button)?.let {
+            it.performClick()
+            driver.settle()
+            println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")
+        }
+        val root = driver.front.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screen saved to ${png.absolutePath}")
+    }
+}
