@@ -280,20 +280,20 @@ class MemberInfoConfirmFragment : Fragment() {
     }
 
     internal fun onMailInfoSuccess(res: MailInformationResponse) {
-        NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.DoneMembershipRegistration(hasCard))
-
-        val pattern = "yyyy/MM/dd HH:mm:ss"
-        val sdf = SimpleDateFormat(pattern, Locale.getDefault())
-        val date = sdf.format(Date(System.currentTimeMillis()))
-
-        NautilusAnalytics.setUserProperty("物理カード連携", hasCard)
-        NautilusAnalytics.setUserProperty("初回会員登録日", date)
-        NautilusAnalytics.sendUserProperty()
-
         val activity = getActivity()
 
         if (activity != null) {
             if (isRegister) {
+                NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.DoneMembershipRegistration(hasCard))
+
+                val pattern = "yyyy/MM/dd HH:mm:ss"
+                val sdf = SimpleDateFormat(pattern, Locale.getDefault())
+                val date = sdf.format(Date(System.currentTimeMillis()))
+
+                NautilusAnalytics.setUserProperty("物理カード連携", hasCard)
+                NautilusAnalytics.setUserProperty("初回会員登録日", date)
+                NautilusAnalytics.sendUserProperty()
+
                 PreferencesManager(activity).setShouldPublishTriggerInitialMemberRegistrationCoupon(true)
                 MemberInfoManager.instance().processForTopActivity(
                     activity, PreferencesManager(activity).apiToken,

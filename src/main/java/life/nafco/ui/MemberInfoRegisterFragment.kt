@@ -917,13 +917,13 @@ class MemberInfoRegisterFragment : Fragment() {
         isPrefectureSelected = true
         isAddress1Valid = true
 
-        // The lookup's prefecture name is matched against the prefecture master data, and its
-        // 1-based id becomes the 0-based dialog index, e.g. id "13" gives mStateId 12. If no entry
-        // matches, this returns early and the confirm button is not refreshed.
+        // The lookup's prefecture name is matched against the prefecture master data, and its id is
+        // its index in the dialog list (index 0 is the empty entry), e.g. id "13" gives mStateId 13.
+        // If no entry matches, this returns early and the confirm button is not refreshed.
         mStateId = (MemberAttributeManager.getMasterData(
                 requireContext(),
                 "attribute_prefecture"
-        ) as ArrayList<MemberAttributeMasterDataItem>).find { it.value == response.address1 }?.id?.toInt()?.minus(1) ?: return
+        ) as ArrayList<MemberAttributeMasterDataItem>).find { it.value == response.address1 }?.id?.toInt() ?: return
         updateConfirmButtonStatus()
     }
 

@@ -166,7 +166,7 @@ class MemberSettingFragment : Fragment() {
     class MemberSettingItem (itemView : View) : RecyclerView.ViewHolder(itemView) {
 
         // 項目名
-        val textTitle = itemView.findViewById<TextView>(R.id.text_title)!!
+        val textTitle = itemView.findViewById<TextView>(R.id.text_title)
     }
 
     // ログアウト処理

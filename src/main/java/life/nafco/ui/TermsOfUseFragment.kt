@@ -92,7 +92,7 @@ class TermsOfUseFragment : Fragment(), NestedScrollView.OnScrollChangeListener {
         // case, sets hasCard.
         hasCard = this.requireActivity().intent.getStringExtra("has_card").toBoolean()
 
-        val textView = view.findViewById<TextView>(R.id.terms_text)!!
+        val textView = view.findViewById<TextView>(R.id.terms_text)
         // When needShowFirstTerms() is true, the first-time terms file is shown instead of the
         // regular one.
         val agreed = PreferencesManager(requireContext()).needShowFirstTerms()

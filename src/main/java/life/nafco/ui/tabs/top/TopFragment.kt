@@ -283,7 +283,7 @@ class TopFragment : Fragment() {
                     viewHolder.textMoneyExpiration.text = "-"
                 }
                 // 最終更新日
-                if (member.moneyResponse?.expirationDate != null) {
+                if (member.moneyResponse?.lastUpdatedDate != null) {
                     viewHolder.textMoneyLastUpdate.text = Util.toDateFormatString(member.moneyResponse?.lastUpdatedDate)
                 } else {
                     viewHolder.textMoneyLastUpdate.text = "-"
@@ -299,7 +299,7 @@ class TopFragment : Fragment() {
                     viewHolder.textPointExpiration.text = "-"
                 }
                 // 最終更新日
-                if (member.pointResponse?.expirationDate != null) {
+                if (member.pointResponse?.lastUpdatedDate != null) {
                     viewHolder.textPointLastUpdate.text = Util.toDateFormatString(member.pointResponse?.lastUpdatedDate)
                 } else {
                     viewHolder.textPointLastUpdate.text = "-"

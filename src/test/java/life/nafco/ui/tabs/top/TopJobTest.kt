@@ -1,0 +1,34 @@
+package life.nafco.ui.tabs.top
+
+import life.nafco.MemberServerRule
+import life.nafco.R
+import life.nafco.idleUntil
+import life.nafco.launch
+import life.nafco.loggedInMember
+import life.nafco.resetMemberState
+import life.nafco.text
+import memberserver.MemberServer
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TopJobTest {
+    @get:Rule
+    val rule = MemberServerRule()
+
+    @Before
+    fun reset() = resetMemberState()
+
+    @Test
+    fun memberCardShowsPointsAndMoney() {
+        val card = MemberServer.ISSUED_CARDS[0]
+        loggedInMember(rule, "taro@example.jp", card)
+        val top = launch(TopActivity::class.java)
+        idleUntil { top.findViewById<android.widget.TextView>(R.id.text_point)?.text == "1,520" }
+        assertEquals("3,000", top.text(R.id.text_money))
+    }
+}
