@@ -36,9 +36,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
 
+/** The SDK and WorkManager are instrumented so that their clock is the looper's: idling moves time on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["jp.valnerio", "androidx.work"])
 class BbManagerTest {
 
     private lateinit var rec: Recorder
@@ -83,7 +86,8 @@ class BbManagerTest {
     @Test
     fun initializeAuthorizesTheApiKeyThroughTheServer() {
         initialize("WRONG")
-        assertEquals(listOf(ResultStatusCode.BB_ERROR_INVALID_APIKEY), rec.codes.filter { it != ResultStatusCode.BB_APIKEY_AUTHORIZED })
+        assertTrue(rec.codes.contains(ResultStatusCode.BB_ERROR_INVALID_APIKEY))
+        assertFalse(rec.codes.contains(ResultStatusCode.BB_APIKEY_AUTHORIZED))
         assertTrue(server.devices.isEmpty())
 
         initialize("KEY")
