@@ -1,10 +1,15 @@
-package com.seldedex.ma2.databinding
+package com.seldedex.ma2
 
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
-import com.seldedex.ma2.R
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.seldedex.ma2.databinding.CustomActivityPrecautionsBinding
+import com.seldedex.ma2.databinding.FragmentMemberSettingBinding
+import com.seldedex.ma2.databinding.FragmentMemberSettingBindingImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,16 +18,17 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class FragmentMemberSettingBindingTest {
+class DataBinderMapperImplTest {
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
     @Test
-    fun inflateBindsTheViewsOfItsLayoutThroughTheMapper() {
+    fun inflateBindsTheViewsOfItsLayout() {
         // As MemberSettingFragment.onCreateView does.
         val binding = FragmentMemberSettingBinding.inflate(inflater, FrameLayout(inflater.context), false)
 
@@ -35,6 +41,16 @@ class FragmentMemberSettingBindingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(binding.hasPendingBindings())
         assertSame(binding, FragmentMemberSettingBinding.bind(binding.root))
+    }
+
+    @Test
+    fun setContentViewBindsTheLayoutSetInTheActivity() {
+        // As PrecautionsActivity.onCreate does.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = DataBindingUtil.setContentView<CustomActivityPrecautionsBinding>(activity, R.layout.custom_activity_precautions)
+
+        assertSame(activity.findViewById<View>(android.R.id.content), binding.root.parent)
+        assertSame(activity.findViewById(R.id.fragment_precautions_container), binding.fragmentPrecautionsContainer)
     }
 
     @Test
