@@ -1,4 +1,4 @@
-package com.seldedex.ma2
+package com.seldedex.ma2.databinding
 
 import android.os.Looper
 import android.view.ContextThemeWrapper
@@ -7,9 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.seldedex.ma2.databinding.CustomActivityPrecautionsBinding
-import com.seldedex.ma2.databinding.FragmentMemberSettingBinding
-import com.seldedex.ma2.databinding.FragmentMemberSettingBindingImpl
+import com.seldedex.ma2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,11 +22,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class DataBinderMapperImplTest {
+class FragmentMemberSettingBindingTest {
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
     @Test
-    fun inflateBindsTheViewsOfItsLayout() {
+    fun inflateBindsTheViewsOfItsLayoutThroughTheMapper() {
         // As MemberSettingFragment.onCreateView does.
         val binding = FragmentMemberSettingBinding.inflate(inflater, FrameLayout(inflater.context), false)
 
