@@ -3,7 +3,10 @@ package com.seldedex.ma2.databinding
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import com.seldedex.ma2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +16,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +39,16 @@ class FragmentMemberSettingBindingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(binding.hasPendingBindings())
         assertSame(binding, FragmentMemberSettingBinding.bind(binding.root))
+    }
+
+    @Test
+    fun setContentViewBindsTheLayoutSetInTheActivity() {
+        // As PrecautionsActivity.onCreate does.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = DataBindingUtil.setContentView<CustomActivityPrecautionsBinding>(activity, R.layout.custom_activity_precautions)
+
+        assertSame(activity.findViewById<View>(android.R.id.content), binding.root.parent)
+        assertSame(activity.findViewById(R.id.fragment_precautions_container), binding.fragmentPrecautionsContainer)
     }
 
     @Test
