@@ -1,10 +1,12 @@
 package life.nafco
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
 import life.nafco.api.CardAuthInteract
 import life.nafco.api.LoginInteract
 import life.nafco.api.OnePasswordInteract
@@ -19,10 +21,17 @@ import org.robolectric.shadows.ShadowDialog
 /** Drives the member screens as a user would: builds each screen the app starts, types and taps. */
 
 fun <T : Activity> launch(type: Class<T>, vararg extras: Pair<String, String>): T {
+    // The application's own start first: its checks end in the onboarding, which a user has passed by now.
+    val app = RuntimeEnvironment.getApplication()
+    if (started !== app) idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ONBOARDING }
+    started = app
     val intent = Intent(RuntimeEnvironment.getApplication(), type)
     extras.forEach { (key, value) -> intent.putExtra(key, value) }
     return Robolectric.buildActivity(type, intent).setup().get()
 }
+
+private val ONBOARDING = NautilusOnboardingActivity::class.java.name
+private var started: Application? = null
 
 /** The activity [from] starts next (waiting for the server's answers), built and shown. */
 fun next(from: Activity): Activity {

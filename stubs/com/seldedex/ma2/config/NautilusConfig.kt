@@ -13,7 +13,8 @@ object NautilusConfig {
     private var active = JSONObject()
 
     internal fun fetch(context: Context) {
-        val config = NautilusBackend.data(context).optJSONObject("config") ?: JSONObject()
+        val data = NautilusBackend.data(context)
+        val config = if (data.has("config")) data.getJSONObject("config") else JSONObject()
         synchronized(this) { fetched = config }
     }
 

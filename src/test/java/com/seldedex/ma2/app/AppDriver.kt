@@ -41,6 +41,7 @@ class AppDriver {
 
     private fun follow(): Boolean {
         shadowOf(front).nextStartedActivityForResult?.let { started ->
+            shadowOf(front).nextStartedActivity // the same start, in the other list Robolectric keeps
             val className = started.intent.component?.className
             if (className != null) start(started.intent, started.requestCode.takeIf { it >= 0 })
             return true

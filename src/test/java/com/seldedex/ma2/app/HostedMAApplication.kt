@@ -2,19 +2,39 @@ package com.seldedex.ma2.app
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import com.seldedex.ma2.core.NautilusBackend
 import org.robolectric.Robolectric
 
 /**
- * MAApplication as Robolectric hosts it. Android creates the content providers of the manifest (Firebase,
- * androidx.startup for WorkManager and the process lifecycle) before the application's onCreate; Robolectric
- * doesn't (robolectric#8461), so this does it first.
+ * MAApplication as Robolectric hosts it. Android starts each process afresh, then creates the content
+ * providers of the manifest (Firebase, androidx.startup for WorkManager and the process lifecycle) before the
+ * application's onCreate. Robolectric keeps the libraries' static state from test to test and creates no
+ * providers (robolectric#8461), so this clears that state and creates them first; the SDK stand-in's backend
+ * data starts as packed.
  */
 class HostedMAApplication : MAApplication() {
     override fun onCreate() {
+        setStatic(AppInitializer::class.java, "sInstance", null)
+        setStatic(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        setStatic(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        val processLifecycle = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+                "registry" to LifecycleRegistry(processLifecycle))) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(processLifecycle, value)
+        }
+        NautilusBackend.use(assets.open(NautilusBackend.ASSET).bufferedReader().use { it.readText() })
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         super.onCreate()
+    }
+
+    private fun setStatic(type: Class<*>, name: String, value: Any?) {
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
     }
 }

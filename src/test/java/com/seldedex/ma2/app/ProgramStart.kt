@@ -8,6 +8,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import jp.valnerio.server.BbServer
+import memberserver.MemberServer
 
 /**
  * The program's start (the README's start command, not one of the tests): the launcher activity of the
@@ -20,6 +22,17 @@ import java.io.File
 class ProgramStart {
     @Test
     fun start() {
+        val beaconServer = BbServer(File("../stubs/jp/valnerio/server/seed.json").readText()).start()
+        val memberServer = MemberServer().start()
+        try {
+            show()
+        } finally {
+            beaconServer.stop()
+            memberServer.stop()
+        }
+    }
+
+    private fun show() {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")

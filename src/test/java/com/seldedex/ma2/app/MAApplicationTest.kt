@@ -1,0 +1,163 @@
+package com.seldedex.ma2.app
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.seldedex.ma2.R
+import com.seldedex.ma2.analytics.NautilusAnalytics
+import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
+import com.seldedex.ma2.app.maintenance.IndividualMaintenanceDialogFragment
+import com.seldedex.ma2.app.maintenance.SystemMaintenanceDialogFragment
+import com.seldedex.ma2.core.NautilusApp
+import com.seldedex.ma2.core.NautilusAppConfig
+import com.seldedex.ma2.core.NautilusBackend
+import com.seldedex.ma2.notification_ui.NautilusNotificationUi
+import com.seldedex.ma2.notification_ui.view.RemoteMessageForView
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** The shell from the program's start: the launcher through the real manifest and MAApplication. */
+@RunWith(RobolectricTestRunner::class)
+class MAApplicationTest {
+    private val app get() = RuntimeEnvironment.getApplication() as MAApplication
+
+    /** The SDK stand-in's backend data, changed before the application's checks read it. */
+    private fun backend(edit: JSONObject.() -> Unit) = NautilusBackend.use(
+        JSONObject(app.assets.open(NautilusBackend.ASSET).bufferedReader().use { it.readText() }).apply(edit).toString(),
+    )
+
+    private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!) = AppDriver().launch(intent)
+
+    /** The title of the AppCompat dialog in front. */
+    private fun dialogTitle(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
+    private fun maintenance(type: String) = JSONArray().put(
+        JSONObject().put("type", type).put("start", "2000-01-01T00:00:00+09:00").put("end", "2999-01-01T00:00:00+09:00")
+            .put("title", "メンテナンス").put("message", "只今メンテナンス中です"),
+    )
+
+    @Test
+    fun aRequiredUpdateStopsAtItsDialog() {
+        backend { put("versions", JSONObject().put("required", "9.0")) }
+        val driver = launch()
+
+        assertEquals(SplashActivity::class.java, driver.front.javaClass)
+        assertEquals("アップデートのお知らせ", dialogTitle())
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
+    }
+
+    @Test
+    fun anAvailableUpdateGoesOnToTheOnboardingOnceItsDialogCloses() {
+        backend { put("versions", JSONObject().put("latest", "9.0")) }
+        val driver = launch()
+        assertEquals("アップデートのお知らせ", dialogTitle())
+
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        driver.settle()
+
+        assertEquals(TermsOfUseActivity::class.java, driver.front.javaClass)
+    }
+
+    @Test
+    fun aFailedVersionCheckShowsItsDialogAndClosesTheSplash() {
+        backend { put("versions", JSONObject().put("latest", "next")) }
+        val driver = launch()
+        val dialog = (driver.front as FragmentActivity).supportFragmentManager
+            .findFragmentByTag(MAApplication.UpdateFailedDialogFragment::class.java.simpleName) as MAApplication.UpdateFailedDialogFragment
+
+        dialog.dismiss()
+
+        assertTrue(driver.front.isFinishing)
+    }
+
+    @Test
+    fun systemMaintenanceHoldsTheAppAndIndividualMaintenanceLetsItGoOn() {
+        backend { put("maintenance", maintenance("system")) }
+        var driver = launch()
+        val activity = driver.front as FragmentActivity
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SystemMaintenanceDialogFragment })
+        assertEquals(SplashActivity::class.java, activity.javaClass)
+    }
+
+    @Test
+    fun individualMaintenanceGoesOnToTheOnboardingOnceItsDialogCloses() {
+        backend { put("maintenance", maintenance("individual")) }
+        val driver = launch()
+        val dialog = (driver.front as FragmentActivity).supportFragmentManager.fragments.single { it is IndividualMaintenanceDialogFragment }
+
+        (dialog as androidx.fragment.app.DialogFragment).dismiss()
+        driver.settle()
+
+        assertEquals(TermsOfUseActivity::class.java, driver.front.javaClass)
+    }
+
+    @Test
+    fun aCryptoFailureShowsTheUnavailableDialog() {
+        launch()
+        app.getSharedPreferences("nautilus_core", Context.MODE_PRIVATE).edit().putString("device_id", "not an id").commit()
+        NautilusApp.initialize(app, NautilusAppConfig.Builder().build(), app)
+        launch()
+
+        assertEquals(app.getString(R.string.ma2_app_unavailable_error_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun anIllegalStateShowsTheRestrictedDialog() {
+        val driver = launch()
+        NautilusBackend.use("""{"config": "unreadable"}""")
+        NautilusApp.initialize(app, NautilusAppConfig.Builder().build(), app)
+        driver.settle()
+
+        assertEquals(app.getString(R.string.ma2_app_restricted_error_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun aPushTapOpensTheSplashAndTheForegroundEventCarriesItsParameters() {
+        val events = ArrayList<Pair<String, Map<String, Any?>>>()
+        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
+            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName to properties) }
+            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
+        })
+
+        val intent = app.provideIntent("open_coupon", "push-7", "campaign", "セール")
+        assertEquals(SplashActivity::class.java.name, intent.component?.className)
+        launch(intent)
+
+        val foreground = events.single { it.first == "move app foreground" }.second
+        assertEquals("push-7", foreground["push_id"])
+        assertEquals("セール", foreground["push_title"])
+        assertEquals("open_coupon", foreground["push_command"])
+    }
+
+    @Test
+    fun aNotificationListClickRoutesAsTheApplicationSays() {
+        val driver = launch()
+        val listener = NautilusNotificationUi.listItemOnClickListener!!
+
+        assertFalse(listener.onClickNotification(RemoteMessageForView("1", null, null, null)))
+        assertTrue(listener.onClickNotification(RemoteMessageForView("2", null, null, "notification_list")))
+        assertNull(shadowOf(driver.front).peekNextStartedActivity())
+
+        assertTrue(listener.onClickNotification(RemoteMessageForView("3", null, null, "https://www.example.com/sale")))
+        assertEquals("https://www.example.com/sale", shadowOf(driver.front).nextStartedActivity.dataString)
+
+        assertTrue(listener.onClickNotification(RemoteMessageForView("4", null, null, "stamp_card_list")))
+        assertEquals(StampCardListWithGpsActivity::class.java.name, shadowOf(driver.front).nextStartedActivity.component?.className)
+    }
+}
