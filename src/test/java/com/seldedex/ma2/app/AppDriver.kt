@@ -8,13 +8,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * Runs the app as the system would: starts an activity, lets the main looper and the background work run,
  * builds each activity the app starts and hands finished activities' results back to their callers.
  */
 class AppDriver {
-    private class Screen(val activity: Activity, val requestCode: Int?)
+    private class Screen(val controller: ActivityController<Activity>, val requestCode: Int?) {
+        val activity: Activity get() = controller.get()
+    }
 
     private val screens = ArrayList<Screen>()
 
@@ -60,7 +64,14 @@ class AppDriver {
     private fun start(intent: Intent, requestCode: Int?) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        screens.add(Screen(Robolectric.buildActivity(type, intent).setup().get(), requestCode))
+        screens.add(Screen(Robolectric.buildActivity(type, intent).setup(), requestCode))
+    }
+
+    /** The user leaves the app: the screen in front goes behind, then the process lifecycle follows. */
+    fun leave(): AppDriver {
+        screens.last().controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return this
     }
 
     /** The texts a person sees on the screen in front. */
