@@ -9,7 +9,7 @@ import java.util.Locale
 
 class CampaignUtils {
     companion object {
-        const val PATTERN_ISO_8601 = "yyyy-MM-dd'T'HH:mm:ssZ"
+        const val PATTERN_ISO_8601 = "yyyy-MM-dd'T'HH:mm:ssXXX"
 
         /**
          * Returns milliseconds from now until targetDate. The result is negative once the date has
