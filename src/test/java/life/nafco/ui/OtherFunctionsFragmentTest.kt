@@ -1,0 +1,36 @@
+package life.nafco.ui
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
+import com.seldedex.ma2.coupon.useBackend
+import com.seldedex.ma2.notification_ui.view.NautilusNotificationListActivity
+import life.nafco.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OtherFunctionsFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun rowsOpenNotificationHistoryAndTheTutorial() {
+        useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
+        val screen = Robolectric.buildActivity(OtherFunctionsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        val rows = screen.findViewById<RecyclerView>(R.id.other_functions_recyclerview)
+        fun open(item: OtherFunctionsItem) = rows.findViewHolderForAdapterPosition(item.ordinal)!!.itemView.performClick()
+            .let { shadowOf(app).nextStartedActivity }
+
+        assertEquals(NautilusNotificationListActivity::class.java.name, open(OtherFunctionsItem.NOTIFICATION_HISTORY).component!!.className)
+        val tutorial = open(OtherFunctionsItem.TUTORIAL)
+        assertEquals(NautilusOnboardingActivity::class.java.name, tutorial.component!!.className)
+        assertEquals(true, tutorial.getBooleanExtra("nautilus_onboarding_replay", false))
+    }
+}
