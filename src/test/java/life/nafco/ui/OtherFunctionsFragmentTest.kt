@@ -19,7 +19,7 @@ class OtherFunctionsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun rowsOpenNotificationHistoryAndTheTutorial() {
+    fun rowsOpenNotificationHistoryTheTutorialAndTheirPages() {
         useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
         val screen = Robolectric.buildActivity(OtherFunctionsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -32,5 +32,7 @@ class OtherFunctionsFragmentTest {
         val tutorial = open(OtherFunctionsItem.TUTORIAL)
         assertEquals(NautilusOnboardingActivity::class.java.name, tutorial.component!!.className)
         assertEquals(true, tutorial.getBooleanExtra("nautilus_onboarding_replay", false))
+        // a page row opens the page the backend keeps under its redirect key
+        assertEquals("https://www.example.com/faq/", open(OtherFunctionsItem.QUESTIONS_INQUIRY).data!!.toString().substringBefore('?'))
     }
 }

@@ -11,6 +11,7 @@ import com.seldedex.ma2.R
 import com.seldedex.ma2.appnavigation.NautilusNavigation
 import com.seldedex.ma2.coupon.CouponCategory
 import com.seldedex.ma2.navigation.CoreAppNavigation
+import life.nafco.PreferencesManager
 import life.nafco.Router
 import life.nafco.ui.tabs.home.NafcoHomeFragment
 
@@ -18,7 +19,7 @@ import life.nafco.ui.tabs.home.NafcoHomeFragment
  * The main screen: the bottom navigation switches between the fragment routes the application registers
  * (home, campaigns, online store) and opens the coupon list and the shop search. It keeps the coupon
  * categories and the coupon link from the camera app for the screens that read them, and shows the badges
- * of what is new since each list was last shown.
+ * of what is new since each list was last shown; opening a list marks it shown.
  */
 class MainActivity : AppCompatActivity() {
     private val viewModel: MainViewModel by viewModels()
@@ -45,7 +46,15 @@ class MainActivity : AppCompatActivity() {
         navigation.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 SHOP_TAB -> Router.startShopSearch(this).let { false }
-                COUPON_TAB -> Router.startCoupon(this).let { false }
+                COUPON_TAB -> {
+                    PreferencesManager(this).setLastDateShowCoupon()
+                    Router.startCoupon(this).let { false }
+                }
+                CAMPAIGN_TAB -> {
+                    PreferencesManager(this).setLastDateShowCampaign()
+                    viewModel.checkCampaignCount()
+                    NautilusNavigation.navigate(TAB_ROUTES.getValue(item.itemId))
+                }
                 else -> NautilusNavigation.navigate(TAB_ROUTES.getValue(item.itemId))
             }
         }

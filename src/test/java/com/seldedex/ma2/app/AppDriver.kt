@@ -74,6 +74,12 @@ class AppDriver {
         return this
     }
 
+    /** The user comes back to the screen left behind. */
+    fun back(): AppDriver {
+        screens.last().controller.restart().start().resume()
+        return settle()
+    }
+
     /** The texts a person sees on the screen in front. */
     fun texts(view: View = front.window.decorView): List<String> = when {
         !view.isShown -> emptyList()

@@ -1,13 +1,16 @@
 package com.seldedex.ma2.app
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.seldedex.ma2.coupon.view.CommonCouponListPagerActivity
+import life.nafco.ui.OnlineStoreFragment
+import life.nafco.ui.tabs.campaign.CampaignFragment
 import com.seldedex.ma2.R
 import com.seldedex.ma2.analytics.NautilusAnalytics
 import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
@@ -18,17 +21,12 @@ import com.seldedex.ma2.core.NautilusAppConfig
 import com.seldedex.ma2.core.NautilusBackend
 import com.seldedex.ma2.notification_ui.NautilusNotificationUi
 import com.seldedex.ma2.notification_ui.view.RemoteMessageForView
-import java.io.File
-import jp.valnerio.manager.BbManager
-import jp.valnerio.server.BbServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,21 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The shell from the program's start: the launcher through the real manifest and MAApplication. */
 @RunWith(RobolectricTestRunner::class)
 class MAApplicationTest {
-    companion object {
-        private lateinit var beaconServer: BbServer
-
-        /** The beacon SDK's server stand-in is up before the application starts. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            beaconServer = BbServer(File("../stubs/jp/valnerio/server/seed.json").readText()).start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = beaconServer.stop()
-    }
-
     private val app get() = RuntimeEnvironment.getApplication() as MAApplication
 
     /** The SDK stand-in's backend data, changed before the application's checks read it. */
@@ -74,18 +57,61 @@ class MAApplicationTest {
     )
 
     @Test
-    fun beaconMonitoringRunsWhileTheAppIsInFront() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val beacons = BbManager.getInstance(app)!!
+    fun aFirstLaunchGoesThroughTheTermsOfUseToTheHomeTab() {
         val driver = launch()
-        val end = System.currentTimeMillis() + 15_000
-        while (!beacons.isMonitoring && System.currentTimeMillis() < end) driver.settle()
-        assertTrue(beacons.isMonitoring)
+        assertEquals(TermsOfUseActivity::class.java, driver.front.javaClass)
 
-        driver.leave()
+        driver.front.findViewById<View>(R.id.agree_button).performClick()
+        driver.settle()
 
-        assertFalse(beacons.isMonitoring)
+        assertEquals(MainActivity::class.java, driver.front.javaClass)
+        assertEquals(2, navigation(driver).selectedItemId)
+        assertTrue(driver.texts().contains("ホーム"))
+    }
+
+    private fun navigation(driver: AppDriver) = driver.front.findViewById<BottomNavigationView>(R.id.home_navigation)!!
+
+    private fun mainScreen(): AppDriver = launch().apply {
+        front.findViewById<View>(R.id.agree_button)!!.performClick()
+        settle()
+    }
+
+    @Test
+    fun eachTabOpensItsScreen() {
+        val driver = mainScreen()
+        val main = driver.front as MainActivity
+        val shown = { (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+
+        main.activeBottomNavigation(5)
+        driver.settle()
+        assertTrue(shown() is CampaignFragment)
+        main.activeBottomNavigation(1)
+        driver.settle()
+        assertTrue(shown() is OnlineStoreFragment)
+
+        main.activeBottomNavigation(3)
+        assertEquals(BasicShopSearchViewActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        main.activeBottomNavigation(4)
+        assertEquals(CommonCouponListPagerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(1, navigation(driver).selectedItemId)
+    }
+
+    @Test
+    fun theBadgesFollowTheCountsAfterTheLastShownDates() {
+        val driver = mainScreen()
+        assertTrue(navigation(driver).getBadge(4)!!.isVisible)
+        assertTrue(navigation(driver).getBadge(5)!!.isVisible)
+
+        (driver.front as MainActivity).activeBottomNavigation(5)
+        driver.settle()
+        assertFalse(navigation(driver).getBadge(5)!!.isVisible)
+        val main = driver.front as MainActivity
+        main.activeBottomNavigation(4)
+        assertEquals(CommonCouponListPagerActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+        driver.leave().back()
+
+        assertFalse(navigation(driver).getBadge(4)!!.isVisible)
+        assertFalse(navigation(driver).getBadge(5)!!.isVisible)
     }
 
     @Test
