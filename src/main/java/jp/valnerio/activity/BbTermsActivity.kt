@@ -50,23 +50,23 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         uiModel = UiUtil.parseJsonIfNeeds(applicationContext)
         layoutViews()
 
-        val wbTerms: WebView = findViewById<WebView>(R.id.wb_bb_terms)!!
+        val wbTerms: WebView = findViewById(R.id.wb_bb_terms)
 
         // The key goes on as a query parameter; a missing extra becomes the literal text "null" in
         // the URL, and the reload button builds the same URL.
         setupWebView(wbTerms, Define.ATBMS_SERVER_REQUEST_TERMSOFUSE + "?key=" + intent.getStringExtra(KEY_API_KEY))
 
-        val btnAgree: Button = findViewById<Button>(R.id.btn_agree)!!
+        val btnAgree: Button = findViewById(R.id.btn_agree)
         btnAgree.setOnClickListener(View.OnClickListener {
             agreed()
         })
 
-        val btnNotAgree: Button = findViewById<Button>(R.id.btn_notAgree)!!
+        val btnNotAgree: Button = findViewById(R.id.btn_notAgree)
         btnNotAgree.setOnClickListener(View.OnClickListener {
             notAgreed()
         })
 
-        val btnReload: Button = findViewById<Button>(R.id.btn_reload)!!
+        val btnReload: Button = findViewById(R.id.btn_reload)
         btnReload.setOnClickListener(View.OnClickListener {
             isError = false
             wbTerms.loadUrl(Define.ATBMS_SERVER_REQUEST_TERMSOFUSE + "?key=" + intent.getStringExtra(KEY_API_KEY))
@@ -117,9 +117,9 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
                 view?.loadUrl("file:///android_asset/notfound.html");
                 isError = true
 
-                findViewById<Button>(R.id.btn_agree)!!.visibility = View.GONE
-                findViewById<Button>(R.id.btn_notAgree)!!.visibility = View.GONE
-                findViewById<Button>(R.id.btn_reload)!!.visibility = View.VISIBLE
+                findViewById<Button>(R.id.btn_agree).visibility = View.GONE
+                findViewById<Button>(R.id.btn_notAgree).visibility = View.GONE
+                findViewById<Button>(R.id.btn_reload).visibility = View.VISIBLE
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -138,9 +138,9 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
                 view.loadUrl("file:///android_asset/notfound.html");
                 isError = true
 
-                findViewById<Button>(R.id.btn_agree)!!.visibility = View.GONE
-                findViewById<Button>(R.id.btn_notAgree)!!.visibility = View.GONE
-                findViewById<Button>(R.id.btn_reload)!!.visibility = View.VISIBLE
+                findViewById<Button>(R.id.btn_agree).visibility = View.GONE
+                findViewById<Button>(R.id.btn_notAgree).visibility = View.GONE
+                findViewById<Button>(R.id.btn_reload).visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -149,10 +149,10 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
                 // error, so this flag keeps the buttons hidden and the styling unapplied for it.
                 // The reload button clears the flag before loading again.
                 if (!isError) {
-                    findViewById<Button>(R.id.btn_agree)!!.visibility = View.VISIBLE
-                    findViewById<Button>(R.id.btn_notAgree)!!.visibility =
+                    findViewById<Button>(R.id.btn_agree).visibility = View.VISIBLE
+                    findViewById<Button>(R.id.btn_notAgree).visibility =
                         if (intent.getBooleanExtra(KEY_NOT_AGREE_BTN_ENABLE, false)) View.VISIBLE else View.GONE
-                    findViewById<Button>(R.id.btn_reload)!!.visibility = View.GONE
+                    findViewById<Button>(R.id.btn_reload).visibility = View.GONE
 
                     // Colours are checked before being placed into the script string, so only
                     // six-character codes that parseColor accepts get in. Anything else falls back
@@ -170,7 +170,7 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
 
                     if (intent.getBooleanExtra(KEY_NEED_SCROLL_TO_AGREE, false)) {
                         // The balloon is shown only when scrolling is required to agree.
-                        findViewById<BbTermsBalloonView>(R.id.baloon_view)!!.visibility = View.VISIBLE
+                        findViewById<BbTermsBalloonView>(R.id.baloon_view).visibility = View.VISIBLE
                     }
 
                     // 1秒後にスクロール監視を開始する
@@ -238,7 +238,7 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         // means no size was given.
         if (titleBGColor != null || titleTextColor != null || titleTextSize != -1) {
             supportActionBar?.hide()
-            findViewById<TextView>(R.id.tv_bb_terms_title)!!.let { tv ->
+            findViewById<TextView>(R.id.tv_bb_terms_title).let { tv ->
                 tv.visibility = View.VISIBLE
                 titleBGColor?.let {
                     tv.setBackgroundColor(it)
@@ -259,8 +259,8 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         val notAgreeTextColor = getColorValue(uiModel?.terms?.notAgreeTextColor)
         val btnTextSize = uiModel?.terms?.buttonTextSize ?: -1
 
-        val btnAgree: Button = findViewById<Button>(R.id.btn_agree)!!
-        val btnNotAgree: Button = findViewById<Button>(R.id.btn_notAgree)!!
+        val btnAgree: Button = findViewById(R.id.btn_agree)
+        val btnNotAgree: Button = findViewById(R.id.btn_notAgree)
         agreeBGColor?.let { btnAgree.setBackgroundColor(it) }
         agreeTextColor?.let { btnAgree.setTextColor(it) }
         notAgreeBGColor?.let { btnNotAgree.setBackgroundColor(it) }
@@ -275,7 +275,7 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
         }
 
         // バルーンビューのカスタマイズ
-        val baloonView = findViewById<BbTermsBalloonView>(R.id.baloon_view)!!
+        val baloonView = findViewById<BbTermsBalloonView>(R.id.baloon_view)
         val message = intent.getStringExtra(KEY_SCROLL_MESSAGE)
         message?.let {
             baloonView.textView.text = it
@@ -309,15 +309,15 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
      */
     public fun enableBtnAgreeIfReachedBottom() {
         // This cast requires the layout's wb_bb_terms to be a ScrollWebView.
-        val scrollTerms: ScrollWebView = findViewById<ScrollWebView>(R.id.wb_bb_terms)!!
+        val scrollTerms: ScrollWebView = findViewById(R.id.wb_bb_terms)
         if (scrollTerms.isScrollReachedBottom()
                 && intent.getBooleanExtra(KEY_NEED_SCROLL_TO_AGREE, false) == true)
         {
-            findViewById<Button>(R.id.btn_agree)!!.let {
+            findViewById<Button>(R.id.btn_agree).let {
                 it.isEnabled = true
                 it.alpha = 1.0f
             }
-            findViewById<Button>(R.id.btn_notAgree)!!.let {
+            findViewById<Button>(R.id.btn_notAgree).let {
                 it.isEnabled = true
                 it.alpha = 1.0f
             }
@@ -328,9 +328,9 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
      * 規約を10%スクロールするとバルーンを非表示にする
      */
     public fun hideBaloonViewIfScrolled10Percent() {
-        val scrollTerms: ScrollWebView = findViewById<ScrollWebView>(R.id.wb_bb_terms)!!
+        val scrollTerms: ScrollWebView = findViewById(R.id.wb_bb_terms)
         if (scrollTerms.isScrollReachedBottom() || scrollTerms.isScrolled10Percent()) {
-            findViewById<BbTermsBalloonView>(R.id.baloon_view)!!.hide()
+            findViewById<BbTermsBalloonView>(R.id.baloon_view).hide()
         }
     }
 

@@ -45,7 +45,7 @@ class BbTermsBalloonView(context: Context, attrs: AttributeSet?): FrameLayout(co
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bb_terms_balloon, this)
-        textView = findViewById<TextView>(R.id.text)!!
+        textView = findViewById(R.id.text)
 
         paint = Paint()
         paint.isAntiAlias = true
