@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
 import com.seldedex.ma2.coupon.useBackend
 import com.seldedex.ma2.notification_ui.view.NautilusNotificationListActivity
+import com.seldedex.ma2.shop.view.FavoriteShopListActivity
 import life.nafco.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ class OtherFunctionsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun rowsOpenNotificationHistoryTheTutorialAndTheirPages() {
+    fun rowsOpenNotificationHistoryTheTutorialFavoriteShopsAndTheirPages() {
         useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
         val screen = Robolectric.buildActivity(OtherFunctionsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -32,6 +33,7 @@ class OtherFunctionsFragmentTest {
         val tutorial = open(OtherFunctionsItem.TUTORIAL)
         assertEquals(NautilusOnboardingActivity::class.java.name, tutorial.component!!.className)
         assertEquals(true, tutorial.getBooleanExtra("nautilus_onboarding_replay", false))
+        assertEquals(FavoriteShopListActivity::class.java.name, open(OtherFunctionsItem.FAVORITE_STORES).component!!.className)
         // a page row opens the page the backend keeps under its redirect key
         assertEquals("https://www.example.com/faq/", open(OtherFunctionsItem.QUESTIONS_INQUIRY).data!!.toString().substringBefore('?'))
     }

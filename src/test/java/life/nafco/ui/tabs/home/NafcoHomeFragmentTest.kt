@@ -7,6 +7,7 @@ import android.widget.GridView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldedex.ma2.app.AppDriver
 import com.seldedex.ma2.app.MainActivity
+import com.seldedex.ma2.content.view.ContentListActivity
 import com.seldedex.ma2.coupon.useBackend
 import life.nafco.MemberServerRule
 import life.nafco.R
@@ -64,6 +65,7 @@ class NafcoHomeFragmentTest {
         assertTrue(home.findViewById<View>(R.id.content_notice).isShown)
         home.findViewById<View>(R.id.btn_content).performClick()
         assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.content_notice).visibility)
+        assertEquals(ContentListActivity::class.java.name, startedName(home))
 
         shadowOf(home).clickMenuItem(R.id.action_info)
         assertEquals(OtherFunctionsActivity::class.java.name, startedName(home))
