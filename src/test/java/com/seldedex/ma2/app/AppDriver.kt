@@ -18,6 +18,7 @@ import java.time.Duration
 class AppDriver {
     private class Screen(val controller: ActivityController<Activity>, val requestCode: Int?) {
         val activity: Activity get() = controller.get()
+        var visible = true
     }
 
     private val screens = ArrayList<Screen>()
@@ -52,32 +53,47 @@ class AppDriver {
         }
         val finished = screens.lastOrNull { it.activity.isFinishing } ?: return false
         val index = screens.indexOf(finished)
+        hide(finished)
+        finished.controller.destroy()
         screens.removeAt(index)
         val caller = screens.getOrNull(index - 1)
         if (caller != null && finished.requestCode != null) {
             val result = shadowOf(finished.activity)
             shadowOf(caller.activity).receiveResult(finished.activity.intent, result.resultCode, result.resultIntent)
         }
+        screens.lastOrNull()?.let(::show)
         return true
     }
 
     private fun start(intent: Intent, requestCode: Int?) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens.lastOrNull()?.let(::hide)
         screens.add(Screen(Robolectric.buildActivity(type, intent).setup(), requestCode))
     }
 
     /** The user leaves the app: the screen in front goes behind, then the process lifecycle follows. */
     fun leave(): AppDriver {
-        screens.last().controller.pause().stop()
+        hide(screens.last())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return this
     }
 
     /** The user comes back to the screen left behind. */
     fun back(): AppDriver {
-        screens.last().controller.restart().start().resume()
+        show(screens.last())
         return settle()
+    }
+
+    /** A screen covered by another, or left, is stopped; one in front again is restarted, as Android does. */
+    private fun hide(screen: Screen) {
+        if (screen.visible) screen.controller.pause().stop()
+        screen.visible = false
+    }
+
+    private fun show(screen: Screen) {
+        if (!screen.visible) screen.controller.restart().start().resume()
+        screen.visible = true
     }
 
     /** The texts a person sees on the screen in front. */

@@ -1,13 +1,21 @@
 package com.seldedex.ma2.app
 
 import android.content.ContentProvider
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.seldedex.ma2.core.NautilusBackend
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * MAApplication as Robolectric hosts it. Android starts each process afresh, then creates the content
@@ -31,6 +39,17 @@ class HostedMAApplication : MAApplication() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // A phone with Bluetooth LE, switched on.
+        shadowOf(packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        // WorkManager as its test initialisation runs it: synchronously, on a database the main thread may use,
+        // on a device that is online.
+        val work = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }
+            .setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(this, work, WorkManagerTaskExecutor(work.taskExecutor), true))
+        val connectivity = getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         super.onCreate()
     }
 

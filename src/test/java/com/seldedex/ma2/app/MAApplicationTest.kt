@@ -1,5 +1,6 @@
 package com.seldedex.ma2.app
 
+import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,12 +22,17 @@ import com.seldedex.ma2.core.NautilusAppConfig
 import com.seldedex.ma2.core.NautilusBackend
 import com.seldedex.ma2.notification_ui.NautilusNotificationUi
 import com.seldedex.ma2.notification_ui.view.RemoteMessageForView
+import java.io.File
+import jp.valnerio.manager.BbManager
+import jp.valnerio.server.BbServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +44,21 @@ import org.robolectric.shadows.ShadowDialog
 /** The shell from the program's start: the launcher through the real manifest and MAApplication. */
 @RunWith(RobolectricTestRunner::class)
 class MAApplicationTest {
+    companion object {
+        private lateinit var beaconServer: BbServer
+
+        /** The beacon SDK's server stand-in is up before the application starts. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            beaconServer = BbServer(File("../stubs/jp/valnerio/server/seed.json").readText()).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = beaconServer.stop()
+    }
+
     private val app get() = RuntimeEnvironment.getApplication() as MAApplication
 
     /** The SDK stand-in's backend data, changed before the application's checks read it. */
@@ -112,6 +133,19 @@ class MAApplicationTest {
 
         assertFalse(navigation(driver).getBadge(4)!!.isVisible)
         assertFalse(navigation(driver).getBadge(5)!!.isVisible)
+    }
+
+    @Test
+    fun beaconMonitoringRunsWhileTheAppIsInFront() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val beacons = BbManager.getInstance(app)!!
+
+        val driver = launch()
+        assertTrue(beacons.isMonitoring)
+        driver.leave()
+        assertFalse(beacons.isMonitoring)
+        driver.back()
+        assertTrue(beacons.isMonitoring)
     }
 
     @Test
