@@ -2,6 +2,8 @@ package com.seldedex.ma2.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,19 +22,28 @@ import memberserver.MemberServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStart {
-    @Test
-    fun start() {
-        val beaconServer = BbServer(File("../stubs/jp/valnerio/server/seed.json").readText()).start()
-        val memberServer = MemberServer().start()
-        try {
-            show()
-        } finally {
+    companion object {
+        private lateinit var beaconServer: BbServer
+        private lateinit var memberServer: MemberServer
+
+        /** The servers are up before the application starts: the beacon SDK authorizes its key at start. */
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            beaconServer = BbServer(File("../stubs/jp/valnerio/server/seed.json").readText()).start()
+            memberServer = MemberServer().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
             beaconServer.stop()
             memberServer.stop()
         }
     }
 
-    private fun show() {
+    @Test
+    fun start() {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")
