@@ -92,7 +92,7 @@ class AppDriver {
     }
 
     private fun show(screen: Screen) {
-        if (!screen.visible) screen.controller.restart().start().resume()
+        if (!screen.visible) screen.controller.restart().resume()
         screen.visible = true
     }
 
