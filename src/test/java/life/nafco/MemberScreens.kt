@@ -90,7 +90,6 @@ fun loggedInMember(rule: MemberServerRule, mail: String, card: MemberServer.Card
 
 /** Forgets the member data a previous test left in the process-wide holders. */
 fun resetMemberState() {
-    DeviceKeyStore.install()
     MemberInfoManager.instance().apply { informationResponse = null; moneyResponse = null; pointResponse = null }
     RegisterInteract.RegisterInfo.instance().release()
     ShadowDialog.reset()

@@ -12,7 +12,9 @@ import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.seldedex.ma2.app.maintenance.MAMaintenanceManager
 import com.seldedex.ma2.core.NautilusBackend
+import keystore.DeviceKeyStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -21,8 +23,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * MAApplication as Robolectric hosts it. Android starts each process afresh, then creates the content
  * providers of the manifest (Firebase, androidx.startup for WorkManager and the process lifecycle) before the
  * application's onCreate. Robolectric keeps the libraries' static state from test to test and creates no
- * providers (robolectric#8461), so this clears that state and creates them first; the SDK stand-in's backend
- * data starts as packed.
+ * providers (robolectric#8461), so this clears that state (the maintenance manager's too) and creates them
+ * first; the SDK stand-in's backend data starts as packed. The device's key store is there before the app starts.
  */
 class HostedMAApplication : MAApplication() {
     override fun onCreate() {
@@ -34,6 +36,10 @@ class HostedMAApplication : MAApplication() {
                 "registry" to LifecycleRegistry(processLifecycle))) {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(processLifecycle, value)
         }
+        MAMaintenanceManager.resetMaintenanceState()
+        MAMaintenanceManager.isChecking.set(false)
+        MAMaintenanceManager.pendingContinuation = null
+        DeviceKeyStore.install()
         NautilusBackend.use(assets.open(NautilusBackend.ASSET).bufferedReader().use { it.readText() })
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")

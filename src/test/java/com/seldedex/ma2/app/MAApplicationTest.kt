@@ -135,17 +135,33 @@ class MAApplicationTest {
         assertFalse(navigation(driver).getBadge(5)!!.isVisible)
     }
 
+    /** The analytics events the app sends from now on, as name and properties. */
+    private fun events() = ArrayList<Pair<String, Map<String, Any?>>>().also { events ->
+        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
+            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName to properties) }
+            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
+        })
+    }
+
     @Test
-    fun beaconMonitoringRunsWhileTheAppIsInFront() {
+    fun leavingAndComingBackFollowMonitoringAndRecheckMaintenance() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val beacons = BbManager.getInstance(app)!!
+        val events = events()
+        val moves = { events.map { it.first }.filter { it.startsWith("move app") } }
 
-        val driver = launch()
+        val driver = mainScreen()
         assertTrue(beacons.isMonitoring)
         driver.leave()
+        assertEquals(listOf("move app foreground", "move app background"), moves())
         assertFalse(beacons.isMonitoring)
+        backend { put("maintenance", maintenance("system")) }
         driver.back()
+
+        assertEquals(listOf("move app foreground", "move app background", "move app foreground"), moves())
         assertTrue(beacons.isMonitoring)
+        val main = driver.front as MainActivity
+        assertTrue(main.supportFragmentManager.fragments.any { it is SystemMaintenanceDialogFragment })
     }
 
     @Test
@@ -225,12 +241,7 @@ class MAApplicationTest {
 
     @Test
     fun aPushTapOpensTheSplashAndTheForegroundEventCarriesItsParameters() {
-        val events = ArrayList<Pair<String, Map<String, Any?>>>()
-        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
-            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName to properties) }
-            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
-        })
-
+        val events = events()
         val intent = app.provideIntent("open_coupon", "push-7", "campaign", "セール")
         assertEquals(SplashActivity::class.java.name, intent.component?.className)
         launch(intent)

@@ -2,6 +2,8 @@ package com.seldedex.ma2.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import androidx.core.widget.NestedScrollView
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,7 +49,11 @@ class ProgramStart {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")
-        driver.front.findViewById<android.view.View>(life.nafco.R.id.agree_button)?.let {
+        driver.front.findViewById<View>(life.nafco.R.id.agree_button)?.let {
+            // The terms are read to their end first: only then is the button enabled.
+            driver.front.findViewById<NestedScrollView>(life.nafco.R.id.scroll_view).fullScroll(View.FOCUS_DOWN)
+            driver.settle()
+            check(it.isEnabled) { "agree_button is disabled" }
             it.performClick()
             driver.settle()
             println("== ${driver.front.javaClass.simpleName}: ${driver.texts()}")

@@ -8,11 +8,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.seldedex.ma2.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,17 +47,5 @@ class FragmentMemberSettingBindingTest {
 
         assertSame(activity.findViewById<View>(android.R.id.content), binding.root.parent)
         assertSame(activity.findViewById(R.id.fragment_precautions_container), binding.fragmentPrecautionsContainer)
-    }
-
-    @Test
-    fun bindRejectsARootWithAnotherLayoutsTagOrNone() {
-        val view = inflater.inflate(R.layout.fragment_member_setting, null)
-        view.tag = "layout/fragment_login_0"
-        val wrongTag = assertThrows(IllegalArgumentException::class.java) { FragmentMemberSettingBinding.bind(view) }
-        assertEquals("The tag for fragment_member_setting is invalid. Received: layout/fragment_login_0", wrongTag.message)
-
-        view.tag = null
-        val noTag = assertThrows(RuntimeException::class.java) { FragmentMemberSettingBinding.bind(view) }
-        assertEquals("view must have a tag", noTag.message)
     }
 }

@@ -31,9 +31,6 @@ class MAMaintenanceManagerTest {
     @Before
     fun setUp() {
         NautilusApp.executor = Executor { it.run() }
-        MAMaintenanceManager.resetMaintenanceState()
-        MAMaintenanceManager.isChecking.set(false)
-        MAMaintenanceManager.pendingContinuation = null
     }
 
     private fun check(backend: String) {

@@ -1,5 +1,6 @@
 package life.nafco.ui.tabs.login
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.seldedex.ma2.app.MainActivity
 import life.nafco.MemberServerRule
 import life.nafco.PreferencesManager
@@ -9,13 +10,15 @@ import life.nafco.await
 import life.nafco.idleUntil
 import life.nafco.launch
 import life.nafco.loggedInMember
-import life.nafco.nextName
+import life.nafco.next
 import life.nafco.resetMemberState
 import life.nafco.tap
 import life.nafco.type
 import memberserver.MemberServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
@@ -49,11 +53,22 @@ class LoginJobTest {
         login.type(R.id.password_text, "password1")
         login.tap(R.id.button_login)
 
-        assertEquals(MainActivity::class.java.name, nextName(login))
+        val main = next(login)
+        assertEquals(MainActivity::class.java, main.javaClass)
         assertEquals("taro@example.jp", preferences.mail)
         assertEquals("password1", preferences.password)
         // the member number with the 725 prefix, in groups of four
         assertEquals("725${card.kaiinNo}".chunked(4).joinToString("") { "$it " }, preferences.barcodeNumber)
+
+        // The token expires: the home tab's pull to refresh logs in again with the stored password.
+        preferences.apiToken = "expired"
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.home_swipe_refresh)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { !refresh.isRefreshing }
+        assertNotEquals("expired", preferences.apiToken)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals("taro@example.jp", preferences.mail)
     }
 
     @Test

@@ -1,4 +1,9 @@
-package life.nafco
+/*
+ * Stand-in for the device's "AndroidKeyStore" key store provider (Android's hardware-backed key store, which
+ * life.nafco.KeyStoreUtil keeps the member's password key in). The Robolectric host has none: secret keys
+ * generated under an alias are kept in memory for the process. The host installs it before the app starts.
+ */
+package keystore
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
@@ -17,10 +22,6 @@ import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
-/**
- * Stand-in for the device's "AndroidKeyStore" provider, which the Robolectric host lacks: secret keys
- * generated under an alias are kept in memory for the test process.
- */
 class DeviceKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory device key store") {
     init {
         put("KeyStore.AndroidKeyStore", Store::class.java.name)
