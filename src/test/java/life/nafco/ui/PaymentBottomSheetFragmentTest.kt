@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.seldedex.ma2.app.AppDriver
 import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.coupon.useBackend
 import life.nafco.R
@@ -36,11 +37,13 @@ class PaymentBottomSheetFragmentTest {
         useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        assertTrue(home.findViewById<View>(R.id.btn_payment_app_no_selected).isShown)
         home.findViewById<View>(R.id.btn_payment_app_no_selected).performClick()
         idle()
         val sheet = home.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .findFragmentByTag("PaymentBottomSheetFragment") as PaymentBottomSheetFragment
         val rows = sheet.requireView().findViewById<RecyclerView>(R.id.payment_app_recyclerview)
+        assertEquals(listOf("PayPay", "d払い", "au PAY", "楽天ペイ"), AppDriver().texts(rows))
         rows.findViewHolderForAdapterPosition(PaymentAppType.AU_PAY.ordinal)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
         sheet.requireView().findViewById<View>(R.id.iv_close).performClick()
         idle()
