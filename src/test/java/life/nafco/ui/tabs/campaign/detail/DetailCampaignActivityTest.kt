@@ -14,6 +14,7 @@ import com.seldedex.ma2.coupon.useBackend
 import life.nafco.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,7 @@ class DetailCampaignActivityTest {
         val intent = DetailCampaignActivity.createIntent(RuntimeEnvironment.getApplication(), 41, NautilusCampaignType.COMMON, "夏祭り", -1)
         val activity = Robolectric.buildActivity(DetailCampaignActivity::class.java, intent).setup().get()
         idle()
+        assertTrue(activity.findViewById<TextView>(R.id.btn_status).isShown)
         activity.findViewById<TextView>(R.id.btn_status).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
