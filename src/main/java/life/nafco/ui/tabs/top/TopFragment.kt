@@ -124,12 +124,12 @@ class TopFragment : Fragment() {
 
     internal fun onLoginSuccess(response: LoginResponse) {
         // The token is stored only when status is 1, but the fetch is retried either way with
-        // whatever token is stored.
+        // whatever token is stored; a new token refetches even while the cached info is valid.
         if (response.status == 1) {
             val preferencesManager = PreferencesManager(requireContext())
             preferencesManager.apiToken = response.token.orEmpty()
         }
-        startGetInfo()
+        startGetInfo(forceUpdate = response.status == 1)
     }
 
     private fun onLoginFail(throwable: Throwable) {
@@ -140,7 +140,7 @@ class TopFragment : Fragment() {
 
     /**
      * Returns early while the cached member info is still valid; only forceUpdate, which
-     * pull-to-refresh passes, bypasses the cache and always refetches.
+     * pull-to-refresh and a successful relogin pass, bypasses the cache and always refetches.
      */
     private fun startGetInfo(forceUpdate: Boolean = false, fetchInfo: Boolean = true) {
         if (MemberInfoManager.instance().isValid() && !forceUpdate) {

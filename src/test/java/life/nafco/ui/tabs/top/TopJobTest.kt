@@ -1,6 +1,11 @@
 package life.nafco.ui.tabs.top
 
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+import life.nafco.MemberInfoManager
 import life.nafco.MemberServerRule
+import life.nafco.PreferencesManager
 import life.nafco.R
 import life.nafco.idleUntil
 import life.nafco.launch
@@ -9,6 +14,8 @@ import life.nafco.resetMemberState
 import life.nafco.text
 import memberserver.MemberServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,5 +37,23 @@ class TopJobTest {
         val top = launch(TopActivity::class.java)
         idleUntil { top.findViewById<android.widget.TextView>(R.id.text_point)?.text == "1,520" }
         assertEquals("3,000", top.text(R.id.text_money))
+    }
+
+    @Test
+    fun pullToRefreshWithAnExpiredTokenLogsInAgainAndRefetches() {
+        loggedInMember(rule, "taro@example.jp", MemberServer.ISSUED_CARDS[0])
+        val top = launch(TopActivity::class.java)
+        idleUntil { top.findViewById<TextView>(R.id.text_point)?.text == "1,520" }
+        val points = MemberInfoManager.instance().pointResponse
+        PreferencesManager(top).apiToken = "expired"
+
+        // a pull down the member card: the spinner turns and, as its animation ends in a frame (which Robolectric
+        // doesn't draw), the layout calls the fragment's listener
+        val refresh = top.findViewById<SwipeRefreshLayout>(R.id.refresh_view)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as OnRefreshListener).onRefresh()
+        idleUntil { !refresh.isRefreshing }
+        assertNotEquals("expired", PreferencesManager(top).apiToken)
+        assertNotSame(points, MemberInfoManager.instance().pointResponse)
     }
 }
