@@ -2,6 +2,7 @@ package life.nafco.ui
 
 import android.app.Activity
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.textfield.TextInputLayout
 import com.seldedex.ma2.app.MainActivity
 import com.seldedex.ma2.app.TermsOfUseActivity
 import life.nafco.MemberServerRule
@@ -46,6 +47,8 @@ class RegisterJobTest {
 
         val form = next(codeInput)
         assertEquals(mail, form.text(R.id.member_info_mail_address))
+        form.type(R.id.last_name_text, "")
+        assertEquals("入力してください。", form.findViewById<TextInputLayout>(R.id.last_name_layout).error?.toString())
         form.type(R.id.last_name_text, "山田")
         form.type(R.id.first_name_text, "花子")
         form.type(R.id.last_name_kana_text, "ヤマダ")
