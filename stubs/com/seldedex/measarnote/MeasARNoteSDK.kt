@@ -1,13 +1,15 @@
 // Stand-in for the AR measuring-note tool (com.seldedex.measarnote), which can't be had here: a plain stand-in
-// with no AR screens; opening the list of notes does nothing but say so in the log.
+// with no AR screens; opening the list of notes shows the memo list (MeasARNoteListActivity).
 package com.seldedex.measarnote
 
 import android.app.Application
-import android.util.Log
+import android.content.Intent
 
 object MeasARNoteSDK {
     private var application: Application? = null
-    private var eventListener: EventListener? = null
+    internal var eventListener: EventListener? = null
+        private set
+    internal val memoIDs = mutableListOf<String>()
 
     @JvmStatic
     fun initialize(application: Application) {
@@ -21,7 +23,8 @@ object MeasARNoteSDK {
 
     @JvmStatic
     fun startListActivity() {
-        Log.i("MeasARNoteSDK", "The AR measuring tool isn't available in this build")
+        val application = application!!
+        application.startActivity(Intent(application, MeasARNoteListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     enum class ScreenType { LIST, CAMERA, EDIT }

@@ -1,11 +1,15 @@
 package life.nafco.ui
 
 import android.os.Looper
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.seldedex.ma2.analytics.NautilusAnalytics
+import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
 import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
 import com.seldedex.ma2.coupon.useBackend
 import com.seldedex.ma2.notification_ui.view.NautilusNotificationListActivity
 import com.seldedex.ma2.shop.view.FavoriteShopListActivity
+import com.seldedex.measarnote.MeasARNoteListActivity
 import life.nafco.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,8 +24,13 @@ class OtherFunctionsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun rowsOpenNotificationHistoryTheTutorialFavoriteShopsAndTheirPages() {
+    fun rowsOpenNotificationHistoryTheArMemoListTheTutorialFavoriteShopsAndTheirPages() {
         useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
+        val events = ArrayList<String>()
+        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
+            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName) }
+            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
+        })
         val screen = Robolectric.buildActivity(OtherFunctionsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).clearNextStartedActivities()
@@ -30,6 +39,12 @@ class OtherFunctionsFragmentTest {
             .let { shadowOf(app).nextStartedActivity }
 
         assertEquals(NautilusNotificationListActivity::class.java.name, open(OtherFunctionsItem.NOTIFICATION_HISTORY).component!!.className)
+        // saving a memo in the AR tool's list reaches the application's listener
+        val memo = open(OtherFunctionsItem.AR_SIZE_MEMO)
+        assertEquals(MeasARNoteListActivity::class.java.name, memo.component!!.className)
+        val memoList = Robolectric.buildActivity(MeasARNoteListActivity::class.java, memo).setup().get()
+        memoList.window.decorView.touchables.filterIsInstance<Button>().single().performClick()
+        assertEquals("done Image storage", events.last())
         val tutorial = open(OtherFunctionsItem.TUTORIAL)
         assertEquals(NautilusOnboardingActivity::class.java.name, tutorial.component!!.className)
         assertEquals(true, tutorial.getBooleanExtra("nautilus_onboarding_replay", false))
