@@ -20,6 +20,7 @@ import jp.valnerio.enumurate.LocationPermission
 import jp.valnerio.enumurate.ResultStatusCode
 import jp.valnerio.enumurate.TargetBeaconFlag
 import jp.valnerio.manager.beacon.BbBeaconManager
+import jp.valnerio.manager.notification.BbNotificationManager
 import jp.valnerio.utils.LibraryUtil
 import jp.valnerio.utils.LogUtil
 import jp.valnerio.utils.PermissionUtil
@@ -98,7 +99,7 @@ class BleScanService : Service() {
         // フォアグランド通知生成
         val iconId = intent.getIntExtra(KEY_NOTIFICATION_ICON_ID, -1)
         var groupKey: String? = intent.getStringExtra(KEY_NOTIFICATION_GROUP_KEY)
-        val builder = NotificationCompat.Builder(applicationContext)
+        val builder = NotificationCompat.Builder(applicationContext, BbNotificationManager.getInstance(applicationContext).getChannelId())
             .setContentTitle(intent.getStringExtra(KEY_NOTIFICATION_TITLE))
             .setContentText(intent.getStringExtra(KEY_NOTIFICATION_MESSAGE))
             .setPriority(Notification.PRIORITY_MIN)

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -26,6 +27,7 @@ import jp.valnerio.receiver.BleScanBroadcastReceiver
 import jp.valnerio.receiver.BluetoothBroadcastReceiver
 import jp.valnerio.receiver.GeofencingBroadcastReceiver
 import jp.valnerio.receiver.LocationUpdatesBroadcastReceiver
+import jp.valnerio.service.BleScanService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.nio.ByteBuffer
+import java.util.Timer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.timerTask
 
 /** The SDK and WorkManager are instrumented so that their clock is the looper's: idling moves time on. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,16 +62,19 @@ class BbManagerTest {
     fun tearDown() = server.stop()
 
     private fun activeScans() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).activeScans
+    private fun scanCallbacks() = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks
 
     /** A scan delivery as the BLE PendingIntent brings it: one iBeacon advertisement. */
-    private fun scan(uuid: String, major: Int, minor: Int) {
+    private fun scan(uuid: String, major: Int, minor: Int) = deliverScan(arrayListOf(beacon(uuid, major, minor)))
+
+    private fun beacon(uuid: String, major: Int, minor: Int): ScanResult {
         val ad = ByteBuffer.allocate(27).put(26).put(0xFF.toByte()).put(0x4C).put(0).put(2).put(0x15)
         uuid.replace("-", "").chunked(2).forEach { ad.put(it.toInt(16).toByte()) }
         ad.putShort(major.toShort()).putShort(minor.toShort()).put((-59).toByte())
         val record = ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
             .invoke(null, ad.array()) as ScanRecord
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")
-        deliverScan(arrayListOf(ScanResult(device, record, -59, 0)))
+        return ScanResult(device, record, -59, 0)
     }
 
     private fun deliverScan(results: ArrayList<ScanResult>) {
@@ -78,6 +87,14 @@ class BbManagerTest {
         it.isAutoNotifyBeaconContent = true
         it.createNotificationChannel("ValneRio")
         it.startMonitoring()
+    }
+
+    /** Waits for the service's next timer tick: tasks of one Timer run in turn, each after the one due before it. */
+    private fun tick(service: BleScanService) {
+        val done = CountDownLatch(1)
+        (BleScanService::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(service) as Timer)
+            .schedule(timerTask { done.countDown() }, 1001)
+        assertTrue(done.await(10, TimeUnit.SECONDS))
     }
 
     private fun postedTitles() = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications
@@ -121,10 +138,13 @@ class BbManagerTest {
         val bluetooth = Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
         BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         assertEquals(1, activeScans().size)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)   // switching off ends the scan
+        BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner.stopScan(activeScans().single().pendingIntent())
         BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
-        assertTrue(activeScans().isEmpty())
 
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         BluetoothBroadcastReceiver().onReceive(ctx, bluetooth.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        assertEquals(1, activeScans().size)                     // switched on again, it scans again
         manager.stopMonitoring()
         assertFalse(manager.isMonitoring)
         assertTrue(activeScans().isEmpty())
@@ -147,6 +167,47 @@ class BbManagerTest {
         idle(61)
         deliverScan(arrayListOf())
         assertEquals(listOf(31L), rec.exited)
+    }
+
+    @Test
+    fun theForegroundScanServiceScansInItsDutyCycleAndFindsBeacons() {
+        BbManager.getInstance(ctx).apply {                      // as MAApplication asks for it
+            isForeground = true
+            foregroundNotificationResId = com.seldedex.ma2.R.mipmap.ic_launcher
+            foregroundNotificationTitle = "ビーコンスキャン"
+            foregroundNotificationMessage = "フォアグラウンドでサービス起動中"
+            foregroundNotificationGroupKey = "scan"
+        }
+        val manager = monitoring()
+        val started = shadowOf(BbTestEnv.app).allStartedServices.last()
+        assertEquals(BleScanService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(BleScanService::class.java, started).create().startCommand(0, 1)
+        val notificationManager = ctx.getSystemService(NotificationManager::class.java)!!
+        val notification = shadowOf(notificationManager).getNotification(100)
+        assertEquals(listOf("ビーコンスキャン", "フォアグラウンドでサービス起動中", "scan", com.seldedex.ma2.R.mipmap.ic_launcher),
+            listOf(notification.extras.getString("android.title"), notification.extras.getString("android.text"),
+                notification.group, notification.smallIcon.resId))
+        assertEquals("ValneRio", notificationManager.getNotificationChannel(notification.channelId).name)
+        assertEquals(100, shadowOf(service.get()).lastForegroundNotificationId)
+
+        // Scans of 2 s, 3 s apart (the seed's config); the clock starts at 0, so the first waits out one cycle.
+        idle(6)
+        tick(service.get())
+        scanCallbacks().single().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon(UUID, 1, 2))
+        idle()
+        assertEquals(31L, rec.found.single().first)
+        val enter = server.sentLogs.flatMap { it.getAsJsonArray("beacon_logs") }.single().asJsonObject
+        assertEquals(listOf(31L, 1L), listOf(enter.get("beacon_id").asLong, enter.get("event_kind").asLong))
+        idle(3)
+        tick(service.get())
+        assertTrue(scanCallbacks().isEmpty())
+        idle(3)
+        tick(service.get())
+        assertEquals(1, scanCallbacks().size)
+
+        manager.stopMonitoring()
+        assertEquals(BleScanService::class.java.name, shadowOf(BbTestEnv.app).nextStoppedService.component!!.className)
+        service.destroy()
     }
 
     @Test

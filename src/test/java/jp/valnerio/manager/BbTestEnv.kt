@@ -26,7 +26,7 @@ import java.time.Duration
 const val UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"
 const val WILDCARD_UUID = "B9407F30-F5F8-466E-AFF9-25556B57FE6D"
 private const val CONFIG = """"get_status_interval": 900, "max_number_of_logs": 100, "android_location_priority": 104,
-    "android_location_interval_millis": 180000, "android_location_fastest_interval_millis": 120000"""
+    "android_location_interval_millis": 180000, "android_location_fastest_interval_millis": 120000, "scan_duration": 2, "scan_interval": 3"""
 private val SEED = """
 { "api_keys": {
     "KEY": { "user_status": 1, "config": { "agreement_not_required": 1, $CONFIG } },

@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -42,6 +43,7 @@ import jp.valnerio.manager.BbManager
 import jp.valnerio.manager.database.RealmManager
 import jp.valnerio.manager.notification.BbNotificationManager
 import jp.valnerio.receiver.BleScanBroadcastReceiver
+import jp.valnerio.service.BleScanService
 import jp.valnerio.utils.LibraryUtil
 import jp.valnerio.utils.LogUtil
 import jp.valnerio.utils.PermissionUtil
@@ -170,6 +172,15 @@ internal class BbBeaconManager private constructor(private val context: Context)
             //ログの位置情報更新IntervalのためTimeを保存
             UserStatusDao.getInstance().setUserStatus(locationTime = System.currentTimeMillis())
 
+            if (isForeground == true) {
+                ContextCompat.startForegroundService(context, Intent(context, BleScanService::class.java)
+                    .putExtra(BleScanService.KEY_IS_FOREGROUND, true)
+                    .putExtra(BleScanService.KEY_NOTIFICATION_ICON_ID, foregroundNotificationResId ?: -1)
+                    .putExtra(BleScanService.KEY_NOTIFICATION_TITLE, foregroundNotificationTitle)
+                    .putExtra(BleScanService.KEY_NOTIFICATION_MESSAGE, foregroundNotificationMessage)
+                    .putExtra(BleScanService.KEY_NOTIFICATION_GROUP_KEY, groupKey))
+            }
+
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -204,6 +215,8 @@ internal class BbBeaconManager private constructor(private val context: Context)
             return
         }
 
+        context.stopService(Intent(context, BleScanService::class.java))
+
         if (bluetoothAdapter == null || bluetoothAdapter?.bluetoothLeScanner == null) {
             LogUtil.d(TAG, "stopScan() skip. (bluetoothLeScanner is null) bluetoothAdapter:$bluetoothAdapter")
             return
@@ -216,6 +229,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
 
         if (bluetoothAdapter == null || bluetoothAdapter?.isEnabled == false || bluetoothAdapter?.state != BluetoothAdapter.STATE_ON) {
             // Bluetooth ON OFF判定
+            isRunning = false
         } else {
 
             try {
