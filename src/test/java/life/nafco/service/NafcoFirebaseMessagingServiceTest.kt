@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import com.seldedex.ma2.app.AppDriver
 import jp.valnerio.manager.BbManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,5 +37,9 @@ class NafcoFirebaseMessagingServiceTest {
             "title":"Coupon","msg":"Today only","imgUrl":"","thumbnailRect":""},"userGroupId":0}"""))
         service.onMessageReceived(message("other" to "x"))
         assertEquals(listOf("お知らせ", "Coupon"), postedTitles())
+
+        // Its tap opens the app, which hands the content to the SDK: the content's page opens.
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent
+        assertEquals(listOf("https://shop.test/12"), AppDriver().launch(tap).opened.map { it.dataString })
     }
 }

@@ -26,6 +26,9 @@ class AppDriver {
     val front: Activity
         get() = screens.last().activity
 
+    /** What the app opened in other apps (a browser, the store), in order. */
+    val opened = ArrayList<Intent>()
+
     fun launch(intent: Intent): AppDriver {
         start(intent, null)
         return settle()
@@ -48,7 +51,7 @@ class AppDriver {
         shadowOf(front).nextStartedActivityForResult?.let { started ->
             shadowOf(front).nextStartedActivity // the same start, in the other list Robolectric keeps
             val className = started.intent.component?.className
-            if (className != null) start(started.intent, started.requestCode.takeIf { it >= 0 })
+            if (className != null) start(started.intent, started.requestCode.takeIf { it >= 0 }) else opened.add(started.intent)
             return true
         }
         val finished = screens.lastOrNull { it.activity.isFinishing } ?: return false

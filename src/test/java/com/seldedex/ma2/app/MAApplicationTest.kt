@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -255,5 +257,29 @@ class MAApplicationTest {
 
         assertTrue(listener.onClickNotification(RemoteMessageForView("4", null, null, "stamp_card_list")))
         assertEquals(StampCardListWithGpsActivity::class.java.name, shadowOf(driver.front).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theAppOpenedAgainWhileItRunsGoesOnToTheMainScreen() {
+        val driver = mainScreen()
+        driver.launch(app.provideIntent("top", "push-8", "campaign", "セール"))
+        assertEquals(MainActivity::class.java, driver.front.javaClass)
+
+        driver.leave().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertEquals(MainActivity::class.java, driver.front.javaClass)
+    }
+
+    @Test
+    fun aCouponLinkFromTheCameraAppOpensTheAppAndTheHomeTabPublishesTheCoupon() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nafco://coupon?adj_creative=STORE-QR-401")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val splash = app.packageManager.queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY).single().activityInfo
+        assertEquals(SplashActivity::class.java.name, splash.name)
+
+        val driver = launch(link.setClassName(splash.packageName, splash.name))
+        driver.front.findViewById<View>(R.id.agree_button).performClick()
+        driver.settle().front.findViewById<View>(R.id.btn_confirm_coupon).performClick()
+        driver.settle()
+
+        assertTrue(driver.texts().contains("QR 来店プレゼント"))
     }
 }
