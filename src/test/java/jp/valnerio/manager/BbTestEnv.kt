@@ -74,10 +74,8 @@ object BbTestEnv {
     lateinit var server: BbServer
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun setUp(): Recorder {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        if (::server.isInitialized) server.stop()
-        server = BbServer(SEED).start()
+    /** Forgets the SDK's process singletons and the in-memory Realm store, as a new process starts without them. */
+    fun clearSdk() {
         for (name in listOf("jp.valnerio.manager.BbManager", "jp.valnerio.manager.beacon.BbBeaconManager",
                 "jp.valnerio.manager.geofence.BbGeofenceManager", "jp.valnerio.manager.location.BbLocationManager",
                 "jp.valnerio.manager.notification.BbNotificationManager")) {
@@ -91,6 +89,13 @@ object BbTestEnv {
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
         (Class.forName("io.realm.RealmStore").getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    fun setUp(): Recorder {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        if (::server.isInitialized) server.stop()
+        server = BbServer(SEED).start()
+        clearSdk()
         // A validated network, as the workers' CONNECTED constraint asks on API 26+.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()

@@ -14,6 +14,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.seldedex.ma2.app.maintenance.MAMaintenanceManager
 import com.seldedex.ma2.core.NautilusBackend
+import jp.valnerio.manager.BbTestEnv
 import keystore.DeviceKeyStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,8 +24,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * MAApplication as Robolectric hosts it. Android starts each process afresh, then creates the content
  * providers of the manifest (Firebase, androidx.startup for WorkManager and the process lifecycle) before the
  * application's onCreate. Robolectric keeps the libraries' static state from test to test and creates no
- * providers (robolectric#8461), so this clears that state (the maintenance manager's too) and creates them
- * first; the SDK stand-in's backend data starts as packed. The device's key store is there before the app starts.
+ * providers (robolectric#8461), so this clears that state (the maintenance manager's and the beacon SDK's too)
+ * and creates them first; the SDK stand-in's backend data starts as packed. The device's key store is there before the app starts.
  */
 class HostedMAApplication : MAApplication() {
     override fun onCreate() {
@@ -39,6 +40,7 @@ class HostedMAApplication : MAApplication() {
         MAMaintenanceManager.resetMaintenanceState()
         MAMaintenanceManager.isChecking.set(false)
         MAMaintenanceManager.pendingContinuation = null
+        BbTestEnv.clearSdk()
         DeviceKeyStore.install()
         NautilusBackend.use(assets.open(NautilusBackend.ASSET).bufferedReader().use { it.readText() })
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {

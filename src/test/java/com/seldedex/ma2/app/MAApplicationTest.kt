@@ -125,7 +125,9 @@ class MAApplicationTest {
         assertTrue(navigation(driver).getBadge(4)!!.isVisible)
         assertTrue(navigation(driver).getBadge(5)!!.isVisible)
 
-        (driver.front as MainActivity).activeBottomNavigation(5)
+        // Tapped as a person taps: the online store, then the campaigns.
+        navigation(driver).findViewById<View>(1).performClick()
+        navigation(driver).findViewById<View>(5).performClick()
         driver.settle()
         assertFalse(navigation(driver).getBadge(5)!!.isVisible)
         val main = driver.front as MainActivity
