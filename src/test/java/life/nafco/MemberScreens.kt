@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
 import life.nafco.api.CardAuthInteract
 import life.nafco.api.LoginInteract
@@ -57,6 +58,17 @@ fun Activity.tap(id: Int) {
     val view = findViewById<View>(id)
     check(view.isEnabled) { "${resources.getResourceEntryName(id)} is disabled" }
     view.performClick()
+}
+
+/**
+ * A pull down the layout [id]: the spinner turns and, as its animation ends in a frame (which Robolectric doesn't
+ * draw), the layout calls the screen's listener. Waits until the spinner stops.
+ */
+fun Activity.pullToRefresh(id: Int) {
+    val refresh = findViewById<SwipeRefreshLayout>(id)
+    refresh.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    idleUntil { !refresh.isRefreshing }
 }
 
 /** Taps OK on the dialog shown last (keeping the preselected choice). */

@@ -3,8 +3,7 @@ package life.nafco.ui
 import android.os.Looper
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import com.seldedex.ma2.analytics.NautilusAnalytics
-import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
+import com.seldedex.ma2.app.events
 import com.seldedex.ma2.appnavigation.NautilusOnboardingActivity
 import com.seldedex.ma2.coupon.useBackend
 import com.seldedex.ma2.notification_ui.view.NautilusNotificationListActivity
@@ -26,11 +25,7 @@ class OtherFunctionsFragmentTest {
     @Test
     fun rowsOpenNotificationHistoryTheArMemoListTheTutorialFavoriteShopsAndTheirPages() {
         useBackend(app.assets.open("nautilus_backend.json").bufferedReader().readText())
-        val events = ArrayList<String>()
-        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
-            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName) }
-            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
-        })
+        val events = events()
         val screen = Robolectric.buildActivity(OtherFunctionsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).clearNextStartedActivities()
@@ -44,7 +39,7 @@ class OtherFunctionsFragmentTest {
         assertEquals(MeasARNoteListActivity::class.java.name, memo.component!!.className)
         val memoList = Robolectric.buildActivity(MeasARNoteListActivity::class.java, memo).setup().get()
         memoList.window.decorView.touchables.filterIsInstance<Button>().single().performClick()
-        assertEquals("done Image storage", events.last())
+        assertEquals("done Image storage", events.last().first)
         val tutorial = open(OtherFunctionsItem.TUTORIAL)
         assertEquals(NautilusOnboardingActivity::class.java.name, tutorial.component!!.className)
         assertEquals(true, tutorial.getBooleanExtra("nautilus_onboarding_replay", false))

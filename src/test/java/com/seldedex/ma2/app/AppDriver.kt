@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.seldedex.ma2.analytics.NautilusAnalytics
+import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -106,4 +108,12 @@ class AppDriver {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** The analytics events the app sends from now on, as name and properties. */
+fun events() = ArrayList<Pair<String, Map<String, Any?>>>().also { events ->
+    NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
+        override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName to properties) }
+        override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
+    })
 }

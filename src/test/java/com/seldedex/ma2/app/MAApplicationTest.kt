@@ -15,8 +15,6 @@ import com.seldedex.ma2.coupon.view.CommonCouponListPagerActivity
 import life.nafco.ui.OnlineStoreFragment
 import life.nafco.ui.tabs.campaign.CampaignFragment
 import com.seldedex.ma2.R
-import com.seldedex.ma2.analytics.NautilusAnalytics
-import com.seldedex.ma2.analytics.NautilusAnalyticsPlugin
 import com.seldedex.ma2.app.maintenance.IndividualMaintenanceDialogFragment
 import com.seldedex.ma2.app.maintenance.SystemMaintenanceDialogFragment
 import com.seldedex.ma2.core.NautilusApp
@@ -137,14 +135,6 @@ class MAApplicationTest {
 
         assertFalse(navigation(driver).getBadge(4)!!.isVisible)
         assertFalse(navigation(driver).getBadge(5)!!.isVisible)
-    }
-
-    /** The analytics events the app sends from now on, as name and properties. */
-    private fun events() = ArrayList<Pair<String, Map<String, Any?>>>().also { events ->
-        NautilusAnalytics.addPlugin(object : NautilusAnalyticsPlugin {
-            override fun sendEvent(eventName: String, properties: Map<String, Any?>) { events.add(eventName to properties) }
-            override fun sendUserProperties(userId: String?, properties: Map<String, Any?>) {}
-        })
     }
 
     @Test

@@ -1,6 +1,5 @@
 package life.nafco.ui.tabs.login
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.seldedex.ma2.app.MainActivity
 import life.nafco.MemberServerRule
 import life.nafco.PreferencesManager
@@ -11,6 +10,7 @@ import life.nafco.idleUntil
 import life.nafco.launch
 import life.nafco.loggedInMember
 import life.nafco.next
+import life.nafco.pullToRefresh
 import life.nafco.resetMemberState
 import life.nafco.tap
 import life.nafco.type
@@ -62,10 +62,7 @@ class LoginJobTest {
 
         // The token expires: the home tab's pull to refresh logs in again with the stored password.
         preferences.apiToken = "expired"
-        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.home_swipe_refresh)
-        refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idleUntil { !refresh.isRefreshing }
+        main.pullToRefresh(R.id.home_swipe_refresh)
         assertNotEquals("expired", preferences.apiToken)
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals("taro@example.jp", preferences.mail)

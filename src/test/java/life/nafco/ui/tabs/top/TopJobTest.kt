@@ -1,8 +1,6 @@
 package life.nafco.ui.tabs.top
 
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import life.nafco.MemberInfoManager
 import life.nafco.MemberServerRule
 import life.nafco.PreferencesManager
@@ -10,6 +8,7 @@ import life.nafco.R
 import life.nafco.idleUntil
 import life.nafco.launch
 import life.nafco.loggedInMember
+import life.nafco.pullToRefresh
 import life.nafco.resetMemberState
 import life.nafco.text
 import memberserver.MemberServer
@@ -47,12 +46,7 @@ class TopJobTest {
         val points = MemberInfoManager.instance().pointResponse
         PreferencesManager(top).apiToken = "expired"
 
-        // a pull down the member card: the spinner turns and, as its animation ends in a frame (which Robolectric
-        // doesn't draw), the layout calls the fragment's listener
-        val refresh = top.findViewById<SwipeRefreshLayout>(R.id.refresh_view)
-        refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as OnRefreshListener).onRefresh()
-        idleUntil { !refresh.isRefreshing }
+        top.pullToRefresh(R.id.refresh_view)
         assertNotEquals("expired", PreferencesManager(top).apiToken)
         assertNotSame(points, MemberInfoManager.instance().pointResponse)
     }
