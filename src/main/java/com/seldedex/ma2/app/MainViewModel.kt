@@ -37,6 +37,8 @@ import life.nafco.PreferencesManager
 class MainViewModel(application: Application) : AndroidViewModel(application), DefaultLifecycleObserver {
     private val context = application
 
+    private var campaignCount: Int = 0
+    private var campaignRequestCount: Int = 0
     private val _showCampaignBadge = MutableLiveData<Boolean>()
     val showCampaignBadge: LiveData<Boolean> = _showCampaignBadge
 
@@ -59,12 +61,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
     val showContentBadge: LiveData<Boolean> = _showContentBadge
 
     /**
-     * Starts a round of three campaign count requests, all using the same cutoff date. Each round
-     * has its own counters, so a round still answering can't add to a later one.
+     * Starts a round of three campaign count requests, all using the same cutoff date. The
+     * counters are reset first, so each round starts from zero.
      */
     fun checkCampaignCount() {
-        var campaignCount = 0
-        var campaignRequestCount = 0
+        campaignCount = 0
+        campaignRequestCount = 0
         val preferencesManager = PreferencesManager(context)
         val after = preferencesManager.getLastDateShowCampaign()
 

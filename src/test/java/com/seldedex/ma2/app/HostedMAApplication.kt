@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * MAApplication as Robolectric hosts it. Android starts each process afresh, then creates the content
  * providers of the manifest (Firebase, androidx.startup for WorkManager and the process lifecycle) before the
- * application's onCreate. Robolectric keeps the libraries' static state from test to test and creates no
+ * application's onCreate. Robolectric keeps the libraries' static state (the view models' application among it) from test to test and creates no
  * providers (robolectric#8461), so this clears that state (the maintenance manager's and the beacon SDK's too)
  * and creates them first; the SDK stand-in's backend data starts as packed. The device's key store is there before the app starts.
  */
@@ -32,6 +33,7 @@ class HostedMAApplication : MAApplication() {
         setStatic(AppInitializer::class.java, "sInstance", null)
         setStatic(WorkManagerImpl::class.java, "sDefaultInstance", null)
         setStatic(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        setStatic(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         val processLifecycle = ProcessLifecycleOwner.get()
         for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
                 "registry" to LifecycleRegistry(processLifecycle))) {

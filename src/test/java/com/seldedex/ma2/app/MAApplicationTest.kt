@@ -29,20 +29,25 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** The shell from the program's start: the launcher through the real manifest and MAApplication. */
+/** The shell from the program's start: the launcher through the real manifest and MAApplication. In name order, so
+ * that later tests start in a JVM that ran others. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MAApplicationTest {
     companion object {
         private lateinit var beaconServer: BbServer
@@ -158,6 +163,8 @@ class MAApplicationTest {
         assertTrue(main.supportFragmentManager.fragments.any { it is SystemMaintenanceDialogFragment })
     }
 
+    private fun tapPush(driver: AppDriver) = driver.launch(app.provideIntent("top", "push-9", "campaign", "セール"))
+
     @Test
     fun aRequiredUpdateStopsAtItsDialog() {
         backend { put("versions", JSONObject().put("required", "9.0")) }
@@ -166,6 +173,13 @@ class MAApplicationTest {
         assertEquals(SplashActivity::class.java, driver.front.javaClass)
         assertEquals("アップデートのお知らせ", dialogTitle())
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
+
+        // A push tapped under the dialog opens the splash, which holds at the dialog again.
+        val first = ShadowDialog.getLatestDialog()
+        tapPush(driver)
+        assertEquals(SplashActivity::class.java, driver.front.javaClass)
+        assertNotSame(first, ShadowDialog.getLatestDialog())
+        assertEquals("アップデートのお知らせ", dialogTitle())
     }
 
     @Test
@@ -199,6 +213,11 @@ class MAApplicationTest {
         val activity = driver.front as FragmentActivity
         assertTrue(activity.supportFragmentManager.fragments.any { it is SystemMaintenanceDialogFragment })
         assertEquals(SplashActivity::class.java, activity.javaClass)
+
+        tapPush(driver)
+        val again = driver.front as FragmentActivity
+        assertEquals(SplashActivity::class.java, again.javaClass)
+        assertTrue(again.supportFragmentManager.fragments.any { it is SystemMaintenanceDialogFragment })
     }
 
     @Test
@@ -265,10 +284,11 @@ class MAApplicationTest {
     @Test
     fun theAppOpenedAgainWhileItRunsGoesOnToTheMainScreen() {
         val driver = mainScreen()
-        driver.launch(app.provideIntent("top", "push-8", "campaign", "セール"))
+        driver.leave().launch(app.provideIntent("top", "push-8", "campaign", "セール"))
         assertEquals(MainActivity::class.java, driver.front.javaClass)
 
-        driver.leave().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        (driver.front as MainActivity).onBackPressedDispatcher.onBackPressed()
+        driver.settle().launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         assertEquals(MainActivity::class.java, driver.front.javaClass)
     }
 
