@@ -4,25 +4,17 @@ package com.seldedex.ma2.content.view
 
 import android.app.Activity
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import com.seldedex.ma2.content.Content
 import com.seldedex.ma2.content.ContentApiError
 import com.seldedex.ma2.content.ContentSortKey
 import com.seldedex.ma2.content.ContentType
 import com.seldedex.ma2.content.NautilusContent
+import com.seldedex.ma2.view.plainRows
 
 class ContentListActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(rows) })
-        fun row(text: String?) = TextView(this).apply {
-            this.text = text
-            setPadding(32, 32, 32, 32)
-            rows.addView(this)
-        }
+        val row = plainRows()
         NautilusContent.getCommonContentList(
             null, null, null, null, null, null,
             listOf(ContentSortKey(ContentSortKey.KeyName.PUBLISH_START_DATE_TIME, ContentSortKey.Order.DESCENDING)), null,

@@ -4,24 +4,16 @@ package com.seldedex.ma2.coupon.view
 
 import android.app.Activity
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import com.seldedex.ma2.coupon.Coupon
 import com.seldedex.ma2.coupon.CouponApiError
 import com.seldedex.ma2.coupon.CouponSortKey
 import com.seldedex.ma2.coupon.NautilusCoupon
+import com.seldedex.ma2.view.plainRows
 
 class CommonCouponListPagerActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(rows) })
-        fun row(text: String?) = TextView(this).apply {
-            this.text = text
-            setPadding(32, 32, 32, 32)
-            rows.addView(this)
-        }
+        val row = plainRows()
         NautilusCoupon.getCommonCouponList(
             null, null, null, null, null, null,
             listOf(CouponSortKey(CouponSortKey.KeyName.SORT_NUMBER, CouponSortKey.Order.DESCENDING)), null,

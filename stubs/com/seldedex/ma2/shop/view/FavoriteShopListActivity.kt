@@ -5,24 +5,16 @@ package com.seldedex.ma2.shop.view
 
 import android.app.Activity
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import com.seldedex.ma2.shop.NautilusFavoriteShopSortOrder
 import com.seldedex.ma2.shop.NautilusShop
 import com.seldedex.ma2.shop.Shop
 import com.seldedex.ma2.shop.ShopApiError
+import com.seldedex.ma2.view.plainRows
 
 class FavoriteShopListActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(rows) })
-        fun row(text: String?) = TextView(this).apply {
-            this.text = text
-            setPadding(32, 32, 32, 32)
-            rows.addView(this)
-        }
+        val row = plainRows()
         NautilusShop.getFavoriteShopList(null, null, NautilusFavoriteShopSortOrder.DESCENDING, object : NautilusShop.ShopListResponseListener {
             override fun onSuccess(result: List<Shop>) {
                 if (result.isEmpty()) row("お気に入り店舗はありません")

@@ -7,25 +7,17 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import com.seldedex.ma2.shop.NautilusShop
 import com.seldedex.ma2.shop.Shop
 import com.seldedex.ma2.shop.ShopApiError
 import com.seldedex.ma2.view.browser.NautilusWebHelper
 import com.seldedex.ma2.view.browser.URLBrowseType
+import com.seldedex.ma2.view.plainRows
 
 class ShopDetailActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(rows) })
-        fun row(text: String?) = TextView(this).apply {
-            this.text = text
-            setPadding(32, 32, 32, 32)
-            rows.addView(this)
-        }
+        val row = plainRows()
         val shopId = intent.getIntExtra(SHOP_ID, 0)
         NautilusShop.searchShop(null, null, null, null, null, listOf(shopId), null, null, null, null, null, object : NautilusShop.ShopListResponseListener {
             override fun onSuccess(result: List<Shop>) {
