@@ -2,6 +2,7 @@ package jp.valnerio.activity
 
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.os.Handler
@@ -76,7 +77,7 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
     override fun onDialogPositiveButtonClicked(dialog: BbDialog) {
         // Both dialog buttons act only on a pending SSL handler. With none pending, they do
         // nothing.
-        sslErrorHandler?.proceed()
+        sslErrorHandler?.cancel()
     }
 
     override fun onDialogNegativeButtonClicked(dialog: BbDialog) {
@@ -103,7 +104,11 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
                 realm: String?
             ) {
 
-                handler?.proceed(Define.ATBMS_SERVER_BASICAUTH_USER, Define.ATBMS_SERVER_BASICAUTH_PASS)
+                if (host != null && host == Uri.parse(Define.ATBMS_SERVER_REQUEST_TERMSOFUSE).host) {
+                    handler?.proceed(Define.ATBMS_SERVER_BASICAUTH_USER, Define.ATBMS_SERVER_BASICAUTH_PASS)
+                } else {
+                    handler?.cancel()
+                }
             }
 
             override fun onReceivedError(
@@ -127,14 +132,15 @@ public class BbTermsActivity : AppCompatActivity(), BbDialogListener {
                 return false
             }
 
-            // This overload can also fire for a failed subresource, not only the main page, and it
-            // swaps in the error page in the same way.
+            // This overload can also fire for a failed subresource, not only the main page; only a
+            // main-page failure swaps in the error page.
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
                 // 通信エラーの場合に呼ばれる
+                if (request?.isForMainFrame != true) return
                 view.loadUrl("file:///android_asset/notfound.html");
                 isError = true
 
