@@ -223,6 +223,7 @@ class BbManager private constructor(private val context: Context) {
         // cancelled too. It also drops work left by an earlier process, whose ids are no longer
         // held.
         WorkManager.getInstance(context).cancelAllWorkByTag(Define.WORKER_TAG)
+        monitoringBeaconsWorkUUID = null
 
 
         argApiKey = apiKey
@@ -542,6 +543,7 @@ class BbManager private constructor(private val context: Context) {
         }
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.JAPANESE)
+        dateFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
 
         val workManager: WorkManager = WorkManager.getInstance(context)
 
