@@ -863,7 +863,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
                 } else {
 
                     LogDao.getInstance().registerExcludedBeaconLog(
-                        TargetBeaconFlag.TARGET_BEACON,
+                        TargetBeaconFlag.NOT_TARGET_BEACON,
                         BeaconEvent.EXIT,
                         System.currentTimeMillis() / 1000,
                         cachedBeacon.uuid ?: "",
@@ -1200,11 +1200,16 @@ internal class BbBeaconManager private constructor(private val context: Context)
 
         val inputData = builder.build()
         val beaconRequest = beaconRequestBuilder.setInputData(inputData).build()
+        val workInfoLiveData = wm.getWorkInfoByIdLiveData(beaconRequest.id)
 
         val observer = object : Observer<WorkInfo> {
             override fun onChanged(workInfo: WorkInfo) {
 
                 LogUtil.d(TAG, "enqueueGetWildcardBeaconInfo() WildcardBeaconWorker state -> ${workInfo.state}")
+
+                if (workInfo.state.isFinished) {
+                    workInfoLiveData.removeObserver(this)
+                }
 
                 // Only SUCCEEDED is handled. Other states are only logged, and the sighting stays
                 // cached without an ENTER log.
@@ -1255,7 +1260,7 @@ internal class BbBeaconManager private constructor(private val context: Context)
         // LiveData の監視はメインスレッドで開始する
         val runnable = object : Runnable {
             override fun run() {
-                wm.getWorkInfoByIdLiveData(beaconRequest.id)
+                workInfoLiveData
                     .observeForever(observer)
             }
         }
