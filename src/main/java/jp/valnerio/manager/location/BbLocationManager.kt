@@ -115,6 +115,7 @@ internal class BbLocationManager private constructor(private val context: Contex
         fusedLocationClient.removeLocationUpdates(getLocationUpdatesPendingIntent())
 
         isRunning = false
+        locationRequest = null
 
         UserStatusDao.getInstance().setUserStatus(last_update = System.currentTimeMillis())
 
