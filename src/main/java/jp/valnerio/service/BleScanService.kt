@@ -61,7 +61,7 @@ class BleScanService : Service() {
         beaconManager = BbBeaconManager.getInstance(applicationContext)
         this.bluetoothAdapter = beaconManager.initializeBluetoothAdapter()
 
-        this.callbackLollipop = this.initializeScanCallback()
+        this.callbackLollipop = this.callbackLollipop ?: this.initializeScanCallback()
 
         // フォアグラウンド処理
         if (intent?.getBooleanExtra(KEY_IS_FOREGROUND, false) == true) {
@@ -110,10 +110,12 @@ class BleScanService : Service() {
             builder.setGroup(groupKey)
         }
 
-        // -1 marks a missing icon extra, and in that case no small icon is set.
+        // -1 marks a missing icon extra, and in that case the application icon is used.
         if (iconId != -1) {
             builder.setSmallIcon(iconId)
 
+        } else {
+            builder.setSmallIcon(applicationInfo.icon)
         }
 
         // The same id (100) is used for notify and startForeground, so both refer to a single
