@@ -152,7 +152,7 @@ class LibraryUtil {
                     return scanRecord.copyOfRange(startByte + 4, startByte + 4 + 23)
                 } else {
                     //not yet found;
-                    startByte += scanRecord[startByte] + 1
+                    startByte += (scanRecord[startByte].toInt() and 0xff) + 1
                 }
             }
             return null
