@@ -109,7 +109,7 @@ class UserStatusWorker(private val context: Context, workerParameters: WorkerPar
 
             if(response.isSuccessful) {
 
-                response.body()?.let {res ->
+                response.body()?.also {res ->
 
                     if(res.status != "OK") {
 
