@@ -36,6 +36,7 @@ class AuthCodeInputFragment : Fragment() {
     var cardNumber: String = ""
     private var hasCard = false
     var isValid: Boolean = false
+    private var cancelRequest: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -110,6 +111,12 @@ class AuthCodeInputFragment : Fragment() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroyView() {
+        cancelRequest?.invoke()
+        cancelRequest = null
+        super.onDestroyView()
+    }
+
     private fun setupView() {
         val mail = requireActivity().intent.getStringExtra(BUNDLE_MAIL_ADDRESS)
         binding.authCodeInputMailAddress.text = mail
@@ -123,10 +130,11 @@ class AuthCodeInputFragment : Fragment() {
             NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.TapAuthentication())
             val authCode = binding.passcodeText.text.toString()
             OnePasswordInteract.instance().run {
-                process(requireContext(), cardNumber, authCode).subscribe(
+                val request = process(requireContext(), cardNumber, authCode).subscribe(
                     { res -> onOnePasswordSuccess(res) },
                     { res -> onOnePasswordFail(res) }
                 )
+                this@AuthCodeInputFragment.cancelRequest = { request.unsubscribe() }
             }
         }
     }
