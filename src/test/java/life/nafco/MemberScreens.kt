@@ -16,19 +16,23 @@ import life.nafco.api.SendOnePasswordForRegistrationInteract
 import memberserver.MemberServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Drives the member screens as a user would: builds each screen the app starts, types and taps. */
 
-fun <T : Activity> launch(type: Class<T>, vararg extras: Pair<String, String>): T {
+fun <T : Activity> launch(type: Class<T>, vararg extras: Pair<String, String>): T = open(type, *extras).get()
+
+/** The screen built and shown, with the controller that takes it through its lifecycle (a person leaving it). */
+fun <T : Activity> open(type: Class<T>, vararg extras: Pair<String, String>): ActivityController<T> {
     // The application's own start first: its checks end in the onboarding, which a user has passed by now.
     val app = RuntimeEnvironment.getApplication()
     if (started !== app) idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ONBOARDING }
     started = app
     val intent = Intent(RuntimeEnvironment.getApplication(), type)
     extras.forEach { (key, value) -> intent.putExtra(key, value) }
-    return Robolectric.buildActivity(type, intent).setup().get()
+    return Robolectric.buildActivity(type, intent).setup()
 }
 
 private val ONBOARDING = NautilusOnboardingActivity::class.java.name

@@ -137,6 +137,7 @@ class AuthCodePublicationFragment : Fragment() {
      * @param response Jsonレスポンス
      */
     internal fun onAuthCodeSuccess(response: SendOnePasswordForRegistrationResponse) {
+        if (!isAdded || view == null) return
         binding.authCodePublicationButton.isEnabled = true
         // A status of 1 is the only success; any other value shows the server's error message in a
         // dialog.
@@ -158,6 +159,7 @@ class AuthCodePublicationFragment : Fragment() {
      * @param th 例外
      */
     private fun onAuthCodeFail(th: Throwable) {
+        if (!isAdded || view == null) return
         binding.authCodePublicationButton.isEnabled = true
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.internal_error), Snackbar.LENGTH_LONG).show()
     }

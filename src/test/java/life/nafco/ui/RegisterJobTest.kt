@@ -1,6 +1,7 @@
 package life.nafco.ui
 
 import android.app.Activity
+import android.os.Looper
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputLayout
 import com.seldedex.ma2.app.MainActivity
@@ -12,6 +13,7 @@ import life.nafco.launch
 import life.nafco.next
 import life.nafco.nextName
 import life.nafco.okOnLatestDialog
+import life.nafco.open
 import life.nafco.resetMemberState
 import life.nafco.tap
 import life.nafco.text
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest {
@@ -96,6 +99,24 @@ class RegisterJobTest {
         val top = launch(TopActivity::class.java)
         idleUntil { top.findViewById<android.widget.TextView>(R.id.text_point)?.text == "0" }
         assertEquals("0", top.text(R.id.text_money))
+    }
+
+    @Test
+    fun leavingBeforeTheCodeIsSentClosesTheScreenQuietly() {
+        // what reaches the main thread's uncaught-exception handler, which on a phone ends the app
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        val screen = open(AuthCodePublicationActivity::class.java, "card_num" to "0015093000123", "has_card" to "false")
+        screen.get().type(R.id.email_text, "hanako@example.jp")
+        screen.get().tap(R.id.auth_code_publication_button)
+        shadowOf(screen.get()).clickMenuItem(android.R.id.home)
+        screen.pause().stop().destroy()
+
+        idleUntil { rule.server.mailsTo("hanako@example.jp").isNotEmpty() }
+        // the server's answer reaches the closed screen
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
