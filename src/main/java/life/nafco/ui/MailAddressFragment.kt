@@ -105,6 +105,7 @@ class MailAddressFragment: Fragment() {
 
 
     internal fun onLoginSuccess(response: LoginResponse){
+        if (!isAdded) return
         val status = response.status
         // Any status other than 1 shows the server's message and lets the user retry.
         if (status == 1) { // ログイン成功
@@ -129,12 +130,14 @@ class MailAddressFragment: Fragment() {
     }
 
     private fun onLoginFail(throwable: Throwable){
+        if (!isAdded) return
         binding.buttonOk.isEnabled = true
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.internal_error), Snackbar.LENGTH_LONG).show()
     }
 
 
     internal fun onSendOnePasswordSuccess(response: SendOnePasswordForRegistrationResponse) {
+        if (!isAdded) return
         // Re-enabled before branching, so both outcomes leave OK usable when returning here.
         binding.buttonOk.isEnabled = true
         if (response.status == 1) { // メッセージ送信成功
@@ -158,6 +161,7 @@ class MailAddressFragment: Fragment() {
     }
 
     private fun onSendOnePasswordFail(throwable: Throwable){
+        if (!isAdded) return
         binding.buttonOk.isEnabled = true
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.internal_error), Snackbar.LENGTH_LONG).show()
     }
