@@ -12,11 +12,12 @@ class MemberInfoRegisterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_member_info_register)
-        // This runs on every onCreate, including recreation, so a new fragment replaces any
-        // fragment the system restored.
-        supportFragmentManager.beginTransaction().apply {
-            replace(binding.fragmentMemberInfoRegisterContainer.id, MemberInfoRegisterFragment())
-            commit()
+        // This runs only on the first onCreate, so a fragment the system restored is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                replace(binding.fragmentMemberInfoRegisterContainer.id, MemberInfoRegisterFragment())
+                commit()
+            }
         }
 
     }
