@@ -27,6 +27,7 @@ import life.nafco.api.response.GetAddressResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
 import life.nafco.ma.data.MemberAttributeMasterDataItem
 import life.nafco.ma.manager.MemberAttributeManager
+import rx.Subscription
 import rx.functions.Action1
 import kotlin.math.max
 
@@ -57,6 +58,7 @@ class MemberInfoRegisterFragment : Fragment() {
     private var isPassValid = false
     private var isConfirmPassValid = false
     private var isSamepass = false
+    private var mAddressSubscription: Subscription? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -116,6 +118,12 @@ class MemberInfoRegisterFragment : Fragment() {
             fillInputsIfNeeded()
         else
             fillMemberInfo()
+    }
+
+    override fun onDestroyView() {
+        mAddressSubscription?.unsubscribe()
+        mAddressSubscription = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -450,6 +458,7 @@ class MemberInfoRegisterFragment : Fragment() {
 
         // Server errors are applied last so they override the flags forced to true above.
         handleErrorMessage(info.errorMessage)
+        updateConfirmButtonStatus()
     }
 
     private fun setupView() {
@@ -524,7 +533,7 @@ class MemberInfoRegisterFragment : Fragment() {
             }
 
             // The success callback casts the emitted item to GetAddressResponse.
-            GetAddressInteract.instance()
+            mAddressSubscription = GetAddressInteract.instance()
                     .process(requireContext(), binding.postalCodeText.text.toString())
                     .subscribe(
                             callback,
@@ -929,9 +938,8 @@ class MemberInfoRegisterFragment : Fragment() {
 
     private fun onGetAddressAPIFailure(throwable: Throwable) {
         binding.memberInfoPostNumberButton.isEnabled = true
-        // This needs a non-null exception message, otherwise the !! throws before the snackbar
-        // appears.
-        Log.d("GetAddress", throwable.message!!)
+        // When the exception has no message, its string form is logged instead.
+        Log.d("GetAddress", throwable.message ?: throwable.toString())
         Snackbar.make(
             requireActivity().findViewById(android.R.id.content),
             getString(R.string.caution_address_search),
