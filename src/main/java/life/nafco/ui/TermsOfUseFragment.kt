@@ -38,6 +38,7 @@ class TermsOfUseFragment : Fragment(), NestedScrollView.OnScrollChangeListener {
     private lateinit var scrollView: NestedScrollView
     private lateinit var agreeButton: Button
     private var hasCard: Boolean = false
+    private var isAgreeing: Boolean = false
     /**
      * Registered as a property initializer so it happens during fragment creation, before the
      * fragment is started, as the Activity Result API requires.
@@ -111,13 +112,19 @@ class TermsOfUseFragment : Fragment(), NestedScrollView.OnScrollChangeListener {
         updateButtonStatus(false)
 
         agreeButton.setOnClickListener {
+            if (isAgreeing) return@setOnClickListener
+            isAgreeing = true
             NautilusAnalytics.sendEvent(NautilusBasicAnalyticsEvent.TapTermsOfUseOK())
+            val appContext = requireContext().applicationContext
             // The agreement version is stored before transByParam runs in the same coroutine, so
             // it is saved before any screen change.
             CoroutineScope(Dispatchers.IO).launch {
-                NafcoUserAttributeUtil.mightSendUserAttribute(requireContext())
-                PreferencesManager(requireContext()).setVersionCodeAgreedTerms()
-                withContext(Dispatchers.Main) { transByParam() }
+                NafcoUserAttributeUtil.mightSendUserAttribute(appContext)
+                PreferencesManager(appContext).setVersionCodeAgreedTerms()
+                withContext(Dispatchers.Main) {
+                    if (isAdded) transByParam()
+                    isAgreeing = false
+                }
             }
         }
 
