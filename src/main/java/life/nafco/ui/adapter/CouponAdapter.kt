@@ -90,6 +90,7 @@ class CouponAdapter(private val couponList: List<Coupon>) :
                 holder.itemView.context.getColor(R.color.white)
             )
         } else {
+            Picasso.get().cancelRequest(holder.couponImage)
             holder.couponImage.setImageResource(R.drawable.no_image_benefit)
             holder.couponImage.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.gray_400)
