@@ -270,6 +270,7 @@ class CodeCaptureFragment : Fragment() {
             object : NautilusCoupon.PublishCouponResponseListener {
 
                 override fun onSuccess(coupons: List<PrizeCoupon>) {
+                    if (!isAdded) return
 
                     // An empty list counts as "no coupon" and offers a rescan. When there are
                     // several coupons, only the first is kept.
@@ -306,11 +307,13 @@ class CodeCaptureFragment : Fragment() {
                 }
 
                 override fun onFailure(e: Exception) {
+                    if (!isAdded) return
                     val errorMessage = getString(R.string.code_capture_coupon_error)
                     showQRCodeScanErrorDialog(errorMessage)
                 }
 
                 override fun onApiProcessFailure(couponApiError: CouponApiError) {
+                    if (!isAdded) return
                     val errorMessage = getString(R.string.code_capture_coupon_error)
                     showQRCodeScanErrorDialog(errorMessage)
                 }
