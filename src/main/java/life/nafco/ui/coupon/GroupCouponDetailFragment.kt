@@ -366,6 +366,7 @@ class GroupCouponDetailFragment private constructor(val coupon: Coupon) : Fragme
                         // タイムアップ
                         // 画面を更新
                         val activity = activity.let { it as? DetailActivity  }?: return
+                        cancel()
                         activity.refresh()
                     }
                 }
