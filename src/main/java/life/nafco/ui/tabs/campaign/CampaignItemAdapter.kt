@@ -77,6 +77,7 @@ class CampaignItemAdapter(
                     .into(itemBinding.image)
             } else {
                 cS.setDimensionRatio(R.id.image, DEFAULT_IMAGE_RATIO)
+                Glide.with(context).clear(itemBinding.image)
                 itemBinding.image.setImageResource(R.drawable.ma_contents_list_cell_no_image)
             }
             cS.applyTo(itemBinding.cTPrentView)
