@@ -1042,6 +1042,11 @@ class NafcoHomeFragment : Fragment() {
         // Cleared in place, because the argument is one of the fragment's own list fields.
         // Reassigning the parameter would not reset the field.
         contentList.clear()
+        if (contentList === onlineStoreContentList) {
+            binding.onlineStoreContentRecyclerview.adapter?.notifyDataSetChanged()
+        } else {
+            binding.twoOneStyleContentRecyclerview.adapter?.notifyDataSetChanged()
+        }
 
         var listCountDownLatch = CountDownLatch(2)
 
