@@ -15,7 +15,7 @@ class TopActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top)
         // replace() swaps out whatever fragment the container already holds, so the container
         // shows only this TopFragment.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             replace(binding.fragmentTopContainer.id, TopFragment())
             commit()
         }
