@@ -35,6 +35,7 @@ class TopFragment : Fragment() {
 
     private var topAdapter: Adapter? = null
     private var isAuthenticated = false
+    private var cancelLogin: (() -> Unit)? = null
 
     private lateinit var binding: FragmentTopCustomBinding
 
@@ -94,6 +95,12 @@ class TopFragment : Fragment() {
         processMemberStatus()
     }
 
+    override fun onDestroyView() {
+        cancelLogin?.invoke()
+        cancelLogin = null
+        super.onDestroyView()
+    }
+
     private fun processMemberStatus() {
         val preferencesManager = PreferencesManager(requireContext())
         // 未ログイン
@@ -123,19 +130,20 @@ class TopFragment : Fragment() {
     }
 
     internal fun onLoginSuccess(response: LoginResponse) {
-        // The token is stored only when status is 1, but the fetch is retried either way with
-        // whatever token is stored; a new token refetches even while the cached info is valid.
+        // The token is stored and the fetch retried only when status is 1; a new token refetches
+        // even while the cached info is valid.
         if (response.status == 1) {
             val preferencesManager = PreferencesManager(requireContext())
             preferencesManager.apiToken = response.token.orEmpty()
+            startGetInfo(forceUpdate = true)
+        } else {
+            binding.refreshView.isRefreshing = false
         }
-        startGetInfo(forceUpdate = response.status == 1)
     }
 
     private fun onLoginFail(throwable: Throwable) {
-        // The login error itself is not reported; the fetch that follows reports failure through
-        // onAPIFail.
-        startGetInfo()
+        // The login error is reported through onAPIFail.
+        onAPIFail(throwable)
     }
 
     /**
@@ -194,8 +202,9 @@ class TopFragment : Fragment() {
 
     internal fun onTokenExpired() {
         val preference = PreferencesManager(requireContext())
-        LoginInteract.instance().process(requireContext(), preference.mail, preference.password)
+        val subscription = LoginInteract.instance().process(requireContext(), preference.mail, preference.password)
             .subscribe({ onLoginSuccess(it) }, { onLoginFail(it) })
+        cancelLogin = { subscription.unsubscribe() }
     }
 
     /**

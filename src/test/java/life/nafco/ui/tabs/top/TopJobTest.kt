@@ -50,4 +50,17 @@ class TopJobTest {
         assertNotEquals("expired", PreferencesManager(top).apiToken)
         assertNotSame(points, MemberInfoManager.instance().pointResponse)
     }
+
+    @Test
+    fun aReloginThatTheServerRefusesEndsTheRefresh() {
+        loggedInMember(rule, "taro@example.jp", MemberServer.ISSUED_CARDS[0])
+        val top = launch(TopActivity::class.java)
+        idleUntil { top.findViewById<TextView>(R.id.text_point)?.text == "1,520" }
+        // the password was changed on another phone, and the token has expired since
+        PreferencesManager(top).apply { apiToken = "expired"; password = "password2" }
+        resetMemberState()
+
+        top.pullToRefresh(R.id.refresh_view)
+        assertEquals("expired", PreferencesManager(top).apiToken)
+    }
 }
