@@ -10,8 +10,6 @@ object QueryUtil {
 
     fun append(context: Context, launchUriString: String): String {
         val uri = Uri.parse(launchUriString).toString()
-        return append(
-            context, uri
-        )
+        return uri
     }
 }
