@@ -75,9 +75,10 @@ class NoticeContentAdapter(private val contentList: List<Content>) :
     override fun onBindViewHolder(holder: NoticeContentViewHolder, position: Int) {
         // コンテンツイメージ
         val contentImages = contentList[position].contentImages
-        // A null image list and an empty one both show the placeholder on a grey background.
+        // A null image list, an empty one and an empty first URL show the placeholder on a grey background.
         if (contentImages != null) {
-            if (contentImages.isEmpty()) {
+            if (contentImages.firstOrNull()?.imageUrl.isNullOrEmpty()) {
+                Picasso.get().cancelRequest(holder.contentImage)
                 holder.contentImage.setImageResource(R.drawable.no_image_benefit)
                 holder.contentImage.setBackgroundColor(
                     holder.itemView.context.getColor(R.color.gray_400)
@@ -89,6 +90,7 @@ class NoticeContentAdapter(private val contentList: List<Content>) :
                     .into(holder.contentImage)
             }
         } else {
+            Picasso.get().cancelRequest(holder.contentImage)
             holder.contentImage.setImageResource(R.drawable.no_image_benefit)
             holder.contentImage.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.gray_400)

@@ -77,13 +77,14 @@ class OnlineStoreContentAdapter(private val contentList: List<Content>) :
         val contentImageUrl = contentImage?.imageUrl
         // A null image list, an empty list and a null URL all show the placeholder. Both branches
         // set the background because recycled rows keep the previous colour.
-        if (contentImageUrl != null) {
+        if (!contentImageUrl.isNullOrEmpty()) {
             Picasso.get().load(contentImageUrl)
                 .into(holder.contentImage)
             holder.contentImage.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.white)
             )
         } else {
+            Picasso.get().cancelRequest(holder.contentImage)
             holder.contentImage.setImageResource(R.drawable.no_image_benefit)
             holder.contentImage.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.gray_400)

@@ -38,12 +38,13 @@ class TwoOneStyleContentAdapter(private val contentList: List<Content>) :
         // Only the first image is shown. This is null when contentImages is absent or empty.
         val contentImageUri = contentList[position].contentImages?.firstOrNull()?.imageUrl
         holder.contentImage.apply {
-            if (contentImageUri != null) {
+            if (!contentImageUri.isNullOrEmpty()) {
                 Picasso.get().load(contentImageUri).into(this)
                 // Both branches set the background because holders are recycled and would
                 // otherwise keep the previous row's color.
                 setBackgroundColor(context.getColor(R.color.white))
             } else {
+                Picasso.get().cancelRequest(this)
                 setImageResource(R.drawable.no_image_benefit)
                 setBackgroundColor(context.getColor(R.color.gray_400))
             }

@@ -41,9 +41,11 @@ class CampaignEntryAdapter (private val contentList: List<NautilusCampaignInfo>)
     override fun onBindViewHolder(holder: CampaignViewHolder, position: Int) {
         val imageList = contentList[position].campaignImageList
         if (imageList == null) {
+            Picasso.get().cancelRequest(holder.contentImage)
             holder.contentImage.setImageResource(R.drawable.no_image_benefit)
         } else {
             if (imageList.isEmpty()) {
+                Picasso.get().cancelRequest(holder.contentImage)
                 holder.contentImage.setImageResource(R.drawable.no_image_benefit)
             } else {
                 Picasso.get().load(imageList.get(0).imagePath).into(holder.contentImage)
