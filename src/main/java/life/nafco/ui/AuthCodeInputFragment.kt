@@ -172,9 +172,9 @@ class AuthCodeInputFragment : Fragment() {
             }
         } else {
             binding.authCodeInputButton.isEnabled = true
-            val community = onePasswordResponse.errorMessage
-            if (community != null) {
-                with(Snackbar.make(requireActivity().findViewById(android.R.id.content), community, Snackbar.LENGTH_LONG)) {
+            val errorMessage = onePasswordResponse.errorMessage
+            if (errorMessage != null) {
+                with(Snackbar.make(requireActivity().findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG)) {
                     show()
                 }
             }
