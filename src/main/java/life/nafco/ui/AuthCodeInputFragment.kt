@@ -25,6 +25,7 @@ import life.nafco.WebUtil
 import life.nafco.api.OnePasswordInteract
 import life.nafco.api.response.OnePasswordResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
+import rx.Subscription
 
 /**
  * Screen for entering the six-character code sent by mail. It reads "card_num", "has_card" and
@@ -36,7 +37,7 @@ class AuthCodeInputFragment : Fragment() {
     var cardNumber: String = ""
     private var hasCard = false
     var isValid: Boolean = false
-    private var cancelRequest: (() -> Unit)? = null
+    private var request: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,8 +113,8 @@ class AuthCodeInputFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        cancelRequest?.invoke()
-        cancelRequest = null
+        request?.unsubscribe()
+        request = null
         super.onDestroyView()
     }
 
@@ -130,11 +131,10 @@ class AuthCodeInputFragment : Fragment() {
             NautilusAnalytics.sendEvent(NafcoAnalyticsEvent.TapAuthentication())
             val authCode = binding.passcodeText.text.toString()
             OnePasswordInteract.instance().run {
-                val request = process(requireContext(), cardNumber, authCode).subscribe(
+                request = process(requireContext(), cardNumber, authCode).subscribe(
                     { res -> onOnePasswordSuccess(res) },
                     { res -> onOnePasswordFail(res) }
                 )
-                this@AuthCodeInputFragment.cancelRequest = { request.unsubscribe() }
             }
         }
     }

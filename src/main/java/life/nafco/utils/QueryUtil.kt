@@ -9,7 +9,6 @@ import android.net.Uri
 object QueryUtil {
 
     fun append(context: Context, launchUriString: String): String {
-        val uri = Uri.parse(launchUriString).toString()
-        return uri
+        return Uri.parse(launchUriString).toString()
     }
 }

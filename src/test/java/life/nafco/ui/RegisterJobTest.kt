@@ -105,6 +105,7 @@ class RegisterJobTest {
     fun leavingBeforeTheCodeIsSentClosesTheScreenQuietly() {
         // what reaches the main thread's uncaught-exception handler, which on a phone ends the app
         val crashes = ArrayList<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         val screen = open(AuthCodePublicationActivity::class.java, "card_num" to "0015093000123", "has_card" to "false")
         screen.get().type(R.id.email_text, "hanako@example.jp")
@@ -116,6 +117,7 @@ class RegisterJobTest {
         // the server's answer reaches the closed screen
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
+        Thread.currentThread().uncaughtExceptionHandler = handler
         assertEquals(emptyList<Throwable>(), crashes)
     }
 

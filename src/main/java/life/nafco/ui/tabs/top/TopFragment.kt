@@ -30,12 +30,13 @@ import life.nafco.Util
 import life.nafco.WebUtil
 import life.nafco.api.LoginInteract
 import life.nafco.api.response.LoginResponse
+import rx.Subscription
 
 class TopFragment : Fragment() {
 
     private var topAdapter: Adapter? = null
     private var isAuthenticated = false
-    private var cancelLogin: (() -> Unit)? = null
+    private var login: Subscription? = null
 
     private lateinit var binding: FragmentTopCustomBinding
 
@@ -96,8 +97,8 @@ class TopFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        cancelLogin?.invoke()
-        cancelLogin = null
+        login?.unsubscribe()
+        login = null
         super.onDestroyView()
     }
 
@@ -202,9 +203,8 @@ class TopFragment : Fragment() {
 
     internal fun onTokenExpired() {
         val preference = PreferencesManager(requireContext())
-        val subscription = LoginInteract.instance().process(requireContext(), preference.mail, preference.password)
+        login = LoginInteract.instance().process(requireContext(), preference.mail, preference.password)
             .subscribe({ onLoginSuccess(it) }, { onLoginFail(it) })
-        cancelLogin = { subscription.unsubscribe() }
     }
 
     /**
