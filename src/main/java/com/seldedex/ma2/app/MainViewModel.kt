@@ -151,11 +151,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
     }
 
     fun checkCouponCount() {
-        couponCount = 0
-        // While a round is pending, a new call returns here so couponRequestCount is not reset
+        // While a round is pending, a new call returns here so couponRequestCount and couponCount are not reset
         // before all four replies are in.
         if (isCouponCountLoading) return
         couponRequestCount = 0
+        couponCount = 0
         val preferencesManager = PreferencesManager(context)
         val after = preferencesManager.getLastDateShowCoupon()
         isCouponCountLoading = true
