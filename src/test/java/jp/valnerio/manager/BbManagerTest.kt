@@ -263,6 +263,23 @@ class BbManagerTest {
     }
 
     @Test
+    fun aBeaconListTheServerRefusesKeepsTheStoredBeacons() {
+        monitoring()
+        jp.valnerio.manager.database.RealmManager.getInstance().open().use { realm ->
+            realm.executeTransaction {
+                realm.where(jp.valnerio.entities.TargetBeaconInfo::class.java).equalTo("id", 31L).findFirst()!!
+                    .lastDetected = java.util.Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)
+            }
+        }
+        server.devices.clear()                                  // the list request now answers NG
+        val location = Location("fused").apply { latitude = 35.0; longitude = 135.0; accuracy = 10f; time = System.currentTimeMillis() }
+        LocationUpdatesBroadcastReceiver().onReceive(ctx, Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+        idle()
+        assertEquals(31L, jp.valnerio.dao.GeoDao.getInstance().getBeacon(31)!!.id)
+    }
+
+    @Test
     fun aUserSwitchedOffByTheServerGetsNoBeacons() {
         initialize("OFF_KEY").startMonitoring()
         scan(UUID, 1, 2)

@@ -197,10 +197,6 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
                 runningMonitoringBeaconsWorker = WorkManagerStatus.STOP.status
                 return Result.retry()
             }
-            // This runs as soon as the HTTP status succeeds, before the body and its status field
-            // are checked.
-            GeoDao.getInstance().deleteNonDetectedBeacon()
-
             val responseBody = response.body()
             if (responseBody == null) {
                 runningMonitoringBeaconsWorker = WorkManagerStatus.STOP.status
@@ -219,6 +215,7 @@ class BeaconWorker(private val context: Context, workerParameters: WorkerParamet
                         )
                 )
             }
+            GeoDao.getInstance().deleteNonDetectedBeacon()
 
             //-----------------------------------
             //  デバッグ表示用にJSONデータを保存
