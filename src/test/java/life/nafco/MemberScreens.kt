@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,6 +34,23 @@ fun <T : Activity> open(type: Class<T>, vararg extras: Pair<String, String>): Ac
     val intent = Intent(RuntimeEnvironment.getApplication(), type)
     extras.forEach { (key, value) -> intent.putExtra(key, value) }
     return Robolectric.buildActivity(type, intent).setup()
+}
+
+/**
+ * Does [request] on the screen, then leaves it by its up arrow before the server answers, and lets the answer come.
+ * Returns what reached the main thread's uncaught-exception handler, which on a phone ends the app.
+ */
+fun <T : Activity> ActivityController<T>.leaveWhile(request: T.() -> Unit): List<Throwable> {
+    val crashes = ArrayList<Throwable>()
+    val handler = Thread.currentThread().uncaughtExceptionHandler
+    Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    get().request()
+    shadowOf(get()).clickMenuItem(android.R.id.home)
+    pause().stop().destroy()
+    Thread.sleep(500)
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.currentThread().uncaughtExceptionHandler = handler
+    return crashes
 }
 
 private val ONBOARDING = NautilusOnboardingActivity::class.java.name

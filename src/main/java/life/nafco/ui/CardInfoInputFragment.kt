@@ -19,6 +19,7 @@ import life.nafco.Router
 import life.nafco.api.CardAuthInteract
 import life.nafco.api.response.CardAuthResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
+import rx.Subscription
 
 /**
  * Card number and PIN entry screen. The submit button is enabled only while both fields hold
@@ -26,6 +27,9 @@ import life.nafco.java.life.nafco.interfaces.AppTextWatcher
  */
 class CardInfoInputFragment : Fragment() {
     private lateinit var binding: FragmentCardInfoInputBinding
+
+    // The request in flight, unsubscribed when the view goes
+    private var request: Subscription? = null
 
     private var cardNum: String? = null
 
@@ -76,6 +80,12 @@ class CardInfoInputFragment : Fragment() {
 
         setupView()
         updateButtonStatus()
+    }
+
+    override fun onDestroyView() {
+        request?.unsubscribe()
+        request = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -134,7 +144,7 @@ class CardInfoInputFragment : Fragment() {
             // edited it.
             val cardNum = binding.cardNumberText.text.toString()
             val pinNum = binding.pinNumberText.text.toString()
-            CardAuthInteract.instance()
+            request = CardAuthInteract.instance()
                 .process(requireContext(), cardNum, pinNum)
                 .subscribe({ this.onCardAuthAPISuccess(it) },
                     { this.onCartAuthAPIFailure(it) })

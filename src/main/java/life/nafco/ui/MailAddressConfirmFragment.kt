@@ -23,6 +23,7 @@ import life.nafco.api.response.ChangeEmailResponse
 import life.nafco.api.response.MailInformationResponse
 import life.nafco.api.response.OnePasswordResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
+import rx.Subscription
 
 /**
  * Confirms an address change in three chained requests: verify the one-time code, change the
@@ -37,6 +38,9 @@ class MailAddressConfirmFragment : Fragment() {
     var isValid = false
 
     private lateinit var binding: FragmentMailAddressConfirmBinding
+
+    // The request in flight, unsubscribed when the view goes
+    private var request: Subscription? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentMailAddressConfirmBinding.inflate(inflater, container, false)
@@ -76,7 +80,7 @@ class MailAddressConfirmFragment : Fragment() {
             // failure path enables it again.
             binding.buttonPasswordChange.isEnabled = false
 
-            OnePasswordInteract.instance()
+            request = OnePasswordInteract.instance()
                     .process(requireContext(), MemberInfoManager.instance().getKaiinNo(requireContext()), binding.authCodeText.text.toString())
                     .subscribe({
                         onOnePasswordSuccess(it)
@@ -91,6 +95,12 @@ class MailAddressConfirmFragment : Fragment() {
 
         // isValid starts false, so the button stays disabled until six characters are typed.
         updateButtonStatus()
+    }
+
+    override fun onDestroyView() {
+        request?.unsubscribe()
+        request = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -109,7 +119,7 @@ class MailAddressConfirmFragment : Fragment() {
         // address and password read from the intent extras; !! throws if either extra was absent.
         if (response.status == 1) {
             val token = PreferencesManager(requireContext()).apiToken
-            ChangeEmailInteract.instance()
+            request = ChangeEmailInteract.instance()
                     .process(requireContext(), token, newAddress!!, password!!)
                     .subscribe({
                         onChangeEmailSuccess(it)
@@ -145,7 +155,7 @@ class MailAddressConfirmFragment : Fragment() {
             // With no cached member information, both names become empty strings in the mail body.
             val lastName = response?.lastName ?: ""
             val firstName = response?.firstName ?: ""
-            MailInformationInteract.instance()
+            request = MailInformationInteract.instance()
                     .process(requireContext(), token, getString(R.string.mail_change_subject), String.format(getString(R.string.mail_change_message), lastName, firstName))
                     .subscribe({
                         onMailInfoSuccess(it)

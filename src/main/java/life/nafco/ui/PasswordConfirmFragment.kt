@@ -25,6 +25,7 @@ import life.nafco.api.response.ChangePasswordResponse
 import life.nafco.api.response.MailInformationResponse
 import life.nafco.api.response.OnePasswordResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
+import rx.Subscription
 
 class PasswordConfirmFragment : Fragment() {
 
@@ -36,6 +37,9 @@ class PasswordConfirmFragment : Fragment() {
     // Intentで渡ってくる。ワンタイムパスのレスポンス後に利用する
     var nowPassword: String? = null
     var newPassword: String? = null
+
+    // The request in flight, unsubscribed when the view goes
+    private var request: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -87,7 +91,7 @@ class PasswordConfirmFragment : Fragment() {
 
             // ワンタイムパスワードを認証する
             val memberInfoManager = MemberInfoManager.instance()
-            OnePasswordInteract.instance().process(
+            request = OnePasswordInteract.instance().process(
                 requireContext(), memberInfoManager.getKaiinNo(requireContext()), binding.authCodeText.text.toString()
             ).subscribe(
                 ::onOnePasswordSuccess,
@@ -101,6 +105,12 @@ class PasswordConfirmFragment : Fragment() {
         }
 
         updateButtonStatus()
+    }
+
+    override fun onDestroyView() {
+        request?.unsubscribe()
+        request = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -144,7 +154,7 @@ class PasswordConfirmFragment : Fragment() {
         if (result.status == 1) {
             val tempToken = PreferencesManager(requireContext()).apiToken
 
-            ChangePasswordInteract.instance().process(
+            request = ChangePasswordInteract.instance().process(
                 requireContext(), tempToken, nowPassword!!, newPassword!!, newPassword!!
             ).subscribe(
                 ::onChangePasswordSuccess,
@@ -179,7 +189,7 @@ class PasswordConfirmFragment : Fragment() {
             val lastName = info?.lastName ?: ""
 
             PreferencesManager(requireContext()).password = newPassword ?: ""
-            MailInformationInteract.instance().process(
+            request = MailInformationInteract.instance().process(
                 requireContext(),
                 apiToken,
                 getString(R.string.password_change_subject),

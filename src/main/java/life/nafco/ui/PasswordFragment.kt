@@ -22,6 +22,7 @@ import life.nafco.api.SendOnePasswordForUpdateInteract
 import life.nafco.api.response.LoginResponse
 import life.nafco.api.response.SendOnePasswordForUpdateResponse
 import life.nafco.java.life.nafco.interfaces.AppTextWatcher
+import rx.Subscription
 
 /**
  * Password change screen. The current password is checked by logging in again, then a one-time
@@ -39,6 +40,9 @@ class PasswordFragment : Fragment() {
     private var isSamePassword = false // 新しい入力と確認が同じか
 
     private lateinit var binding: FragmentPasswordBinding
+
+    // The request in flight, unsubscribed when the view goes
+    private var request: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,7 +109,7 @@ class PasswordFragment : Fragment() {
             // 現在のパスワードが正しいかチェック
             MemberInfoManager.instance()
                 .informationResponse!!.let {
-                    LoginInteract.instance().process(
+                    request = LoginInteract.instance().process(
                         requireContext(),
                         it.email,
                         binding.currentPasswordText.text.toString()
@@ -119,6 +123,12 @@ class PasswordFragment : Fragment() {
 
         // All flags start false, so the button starts disabled.
         updateButtonStatus()
+    }
+
+    override fun onDestroyView() {
+        request?.unsubscribe()
+        request = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -147,7 +157,7 @@ class PasswordFragment : Fragment() {
             // APIトークンを取得
             val tmpToken =
                 PreferencesManager(requireContext()).apiToken
-            SendOnePasswordForUpdateInteract.instance()
+            request = SendOnePasswordForUpdateInteract.instance()
                 .process(requireContext(), tmpToken)
                 .subscribe(
                     { onSendOnePasswordSuccess(it as SendOnePasswordForUpdateResponse) },

@@ -11,10 +11,12 @@ import life.nafco.api.LoginInteract
 import life.nafco.await
 import life.nafco.idleUntil
 import life.nafco.launch
+import life.nafco.leaveWhile
 import life.nafco.loggedInMember
 import life.nafco.next
 import life.nafco.nextName
 import life.nafco.okOnLatestDialog
+import life.nafco.open
 import life.nafco.resetMemberState
 import life.nafco.tap
 import life.nafco.text
@@ -97,6 +99,29 @@ class MemberSettingJobTest {
         assertEquals(MainActivity::class.java.name, nextName(confirm))
         assertEquals("password22", preferences.password)
         assertEquals(1, LoginInteract.instance().process(context, "hanako@example.jp", "password22").await().status)
+    }
+
+    @Test
+    fun leavingThePasswordAndAddressScreensWhileTheyWaitClosesThemQuietly() {
+        loggedInMember(rule, "hanako@example.jp")
+        settingsRow(2)                                      // the member is read as the screens open
+        val check = open(PasswordActivity::class.java).leaveWhile {
+            type(R.id.current_password_text, "password1")
+            type(R.id.new_password_text, "password22")
+            type(R.id.confirm_password_text, "password22")
+            tap(R.id.button_password_ok)
+        }
+        val change = open(PasswordConfirmActivity::class.java, "now_password" to "password1", "new_password" to "password22")
+            .leaveWhile {
+                type(R.id.auth_code_text, "000000")
+                tap(R.id.button_password_change)
+            }
+        val mailChange = open(MailAddressConfirmActivity::class.java, "now_address" to "hanako@example.jp",
+            "new_address" to "hanako2@example.jp", "password" to "password1").leaveWhile {
+            type(R.id.auth_code_text, "000000")
+            tap(R.id.button_password_change)
+        }
+        assertEquals(emptyList<Throwable>(), check + change + mailChange)
     }
 
     @Test

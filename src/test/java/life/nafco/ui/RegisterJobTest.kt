@@ -10,6 +10,7 @@ import life.nafco.MemberServerRule
 import life.nafco.PreferencesManager
 import life.nafco.R
 import life.nafco.launch
+import life.nafco.leaveWhile
 import life.nafco.next
 import life.nafco.nextName
 import life.nafco.okOnLatestDialog
@@ -102,7 +103,7 @@ class RegisterJobTest {
     }
 
     @Test
-    fun leavingBeforeTheCodeIsSentClosesTheScreenQuietly() {
+    fun leavingBeforeTheServerAnswersClosesTheScreensQuietly() {
         // what reaches the main thread's uncaught-exception handler, which on a phone ends the app
         val crashes = ArrayList<Throwable>()
         val handler = Thread.currentThread().uncaughtExceptionHandler
@@ -119,6 +120,14 @@ class RegisterJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.currentThread().uncaughtExceptionHandler = handler
         assertEquals(emptyList<Throwable>(), crashes)
+
+        val card = MemberServer.ISSUED_CARDS[0]
+        val cardCheck = open(CardInfoInputActivity::class.java, "card_num" to "").leaveWhile {
+            type(R.id.card_number_text, card.kaiinNo)
+            type(R.id.pin_number_text, card.pinNo)
+            tap(R.id.card_info_input_button)
+        }
+        assertEquals(emptyList<Throwable>(), cardCheck)
     }
 
     @Test

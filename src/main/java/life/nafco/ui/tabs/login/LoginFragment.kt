@@ -30,12 +30,16 @@ import life.nafco.java.life.nafco.interfaces.AppTextWatcher
 import life.nafco.ma.manager.MemberAttributeManager
 import life.nafco.setOnSingleClickListener
 import life.nafco.ui.tabs.home.NafcoHomeFragment
+import rx.Subscription
 
 class LoginFragment : Fragment() {
     private var isValidEmail: Boolean = false
     private var isValidPassword: Boolean = false
 
     private lateinit var binding: FragmentLoginBinding
+
+    // The login request in flight, unsubscribed when the view goes
+    private var request: Subscription? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,6 +90,12 @@ class LoginFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        request?.unsubscribe()
+        request = null
+        super.onDestroyView()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             activity?.finish()
@@ -100,7 +110,7 @@ class LoginFragment : Fragment() {
         val mail = this.binding.emailText.text.toString()
         val password = this.binding.passwordText.text.toString()
 
-        LoginInteract.instance().process(requireContext(), mail, password)
+        request = LoginInteract.instance().process(requireContext(), mail, password)
             .subscribe(this::onAPISuccess, this::onAPIFail)
     }
 
@@ -134,13 +144,14 @@ class LoginFragment : Fragment() {
     }
 
     private fun onAPIFail(throwable: Throwable) {
-        Log.e("onAPIFail", throwable.localizedMessage)
+        Log.e("onAPIFail", throwable.localizedMessage.orEmpty())
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.internal_error), Snackbar.LENGTH_LONG).show()
         this.binding.buttonLogin.isEnabled = true
         this.binding.progress.visibility = View.GONE
     }
 
     internal fun onInfoAPISuccess(manager: MemberInfoManager) {
+        if (!isAdded) return
         val kaiinNo = manager.getKaiinNo(requireContext())
         MemberAttributeManager.setValue(requireContext(), "attribute_manage_code", kaiinNo)
         val bitmap = Util.createBarcodeImage(kaiinNo)
@@ -160,6 +171,7 @@ class LoginFragment : Fragment() {
     }
 
     internal fun onInfoAPIFail(throwable: Throwable) {
+        if (!isAdded) return
         Snackbar.make(requireActivity().findViewById(android.R.id.content), getString(R.string.internal_error), Snackbar.LENGTH_LONG).show()
         this.binding.buttonLogin.isEnabled = true
         this.binding.progress.visibility = View.GONE

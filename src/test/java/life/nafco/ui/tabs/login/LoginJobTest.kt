@@ -10,6 +10,8 @@ import life.nafco.idleUntil
 import life.nafco.launch
 import life.nafco.loggedInMember
 import life.nafco.next
+import life.nafco.leaveWhile
+import life.nafco.open
 import life.nafco.pullToRefresh
 import life.nafco.resetMemberState
 import life.nafco.tap
@@ -81,5 +83,16 @@ class LoginJobTest {
         val serverMessage = LoginInteract.instance().process(login, "taro@example.jp", "wrongpass").await().errorMessage
         assertEquals(serverMessage, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals("", preferences.apiToken)
+    }
+
+    @Test
+    fun leavingWhileLoggingInClosesTheScreenQuietly() {
+        registeredMember(MemberServer.ISSUED_CARDS[1])
+        val crashes = open(LoginActivity::class.java).leaveWhile {
+            type(R.id.email_text, "taro@example.jp")
+            type(R.id.password_text, "password1")
+            tap(R.id.button_login)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
