@@ -37,6 +37,16 @@ class ShopHorizonListAdapter(private val buttonClickListener: OnButtonClickListe
     }
 
     /**
+     * The diff tells only of shops; the add button row after them comes or goes when the list
+     * leaves or reaches the maximum.
+     */
+    override fun onCurrentListChanged(previousList: MutableList<Shop>, currentList: MutableList<Shop>) {
+        if ((previousList.size < MAX_SHOP_COUNT) != (currentList.size < MAX_SHOP_COUNT)) {
+            if (currentList.size < MAX_SHOP_COUNT) notifyItemInserted(currentList.size) else notifyItemRemoved(currentList.size)
+        }
+    }
+
+    /**
      * 指定されたポジションのビューの種類を整数で戻す
      */
     override fun getItemViewType(position: Int): Int {
