@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import life.nafco.NafcoAnalyticsEvent
 import life.nafco.R
@@ -204,8 +205,10 @@ class CampaignFragment : Fragment() {
         // error, but campaigns from the requests that did succeed are still merged and shown.
         var statusErrorAPI = false
         // A fresh list object replaces the old one before the requests start. Entries are added
-        // only after the latch opens, so it stays empty until then.
-        mCampaignEntryList = arrayListOf()
+        // only after the latch opens, and only to this fetch's own list, so it stays empty until
+        // then and an earlier fetch that ends later doesn't add to it.
+        val campaignEntryList = arrayListOf<Campaign>()
+        mCampaignEntryList = campaignEntryList
         // Every listener below calls countDown() exactly once, whether it succeeds or fails. A
         // path that skipped it would leave the await below blocked for good.
         val countDownLatch = CountDownLatch(3) // one count per campaign list request
@@ -298,8 +301,8 @@ class CampaignFragment : Fragment() {
             })
 
         // Runs off the main thread because await() blocks until all three campaign requests have
-        // answered. The results are published only then, so the list is filled once and in full
-        // order.
+        // answered. The results are published only then, on the main thread, so the list is
+        // filled once and in full order.
         GlobalScope.launch {
             countDownLatch.await()
             //put finished infos
@@ -312,11 +315,13 @@ class CampaignFragment : Fragment() {
             // ordered by their date-time strings.
             val comparator = compareByDescending<Campaign> { it.campaign.sortNo }
                 .thenByDescending { it.campaign.publishStartDatetime.getDateTimeString() }
-            mCampaignEntryList.addAll(listFinned.sortedWith(comparator))
-            initAPIPageCampaign = false
-            mStatusErrorAPI = statusErrorAPI
-            updateTab(statusErrorAPI)
-            hideLoading()
+            withContext(Dispatchers.Main) {
+                campaignEntryList.addAll(listFinned.sortedWith(comparator))
+                initAPIPageCampaign = false
+                mStatusErrorAPI = statusErrorAPI
+                updateTab(statusErrorAPI)
+                hideLoading()
+            }
         }
 
     }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import life.nafco.pullToRefresh
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,15 @@ class CampaignFragmentTest {
         val (main, campaigns) = campaignTab()
         val tabs = campaigns.requireView().findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("すべて", "おすすめ", "季節"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("春の園芸フェア", "会員様限定 ポイントアップ"), campaigns.page().titles())
+        // A pull fetches again; the spinner is stopped on the main thread.
+        val failures = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
+        main.pullToRefresh(R.id.swipe_refresh)
+        settle()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), failures)
         assertEquals(listOf("春の園芸フェア", "会員様限定 ポイントアップ"), campaigns.page().titles())
 
         campaigns.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 2
