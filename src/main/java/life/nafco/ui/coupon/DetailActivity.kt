@@ -27,7 +27,9 @@ class DetailActivity : AppCompatActivity() {
     private var detailCouponType: CouponType = CouponType.COMMON
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The detail fragments take their coupon in the constructor and are made anew from the
+        // fetched coupon on every resume, so none is restored after a turn or a process restart.
+        super.onCreate(null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_detail)
         detailViewModel = ViewModelProvider(this).get(DetailViewModel::class.java)
         // A missing or unparsable extras bundle is swallowed here, leaving the defaults (id 0,

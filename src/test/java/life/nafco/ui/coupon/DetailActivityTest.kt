@@ -66,6 +66,10 @@ class DetailActivityTest {
         val favorite = activity.findViewById<View>(R.id.favorite_button)
         val use = activity.findViewById<View>(R.id.use_coupon_button)
         assertTrue(use.isShown && use.isEnabled)
+        // Turned, the screen is made anew and shows the coupon again.
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, activity.intent).setup().also { idle() }
+        val turned = screen.recreate().get().also { idle() }
+        assertTrue(turned.findViewById<View>(R.id.use_coupon_button).isShown)
 
         favorite.performClick(); idle()
         assertEquals(true, coupon(1).isFavorited())
