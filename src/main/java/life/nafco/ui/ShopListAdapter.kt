@@ -32,8 +32,8 @@ class ShopListAdapter(
         val shop = list[position]
 
         item.textStoreName.text = shop.shopName
-        // One decimal place in the default locale, e.g. 2.34 gives "2.3 km".
-        item.textDistance.text = String.format("%.1f km", shop.distance)
+        // The distance is in metres; one decimal place of km in the default locale, e.g. 2340 gives "2.3 km".
+        item.textDistance.text = String.format("%.1f km", shop.distance?.div(1000))
         return view
     }
 
