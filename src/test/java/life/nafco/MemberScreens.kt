@@ -37,16 +37,18 @@ fun <T : Activity> open(type: Class<T>, vararg extras: Pair<String, String>): Ac
 }
 
 /**
- * Does [request] on the screen, then leaves it by its up arrow before the server answers, and lets the answer come.
- * Returns what reached the main thread's uncaught-exception handler, which on a phone ends the app.
+ * Does [request] on the screen, then leaves it by its up arrow before the server answers, and lets the answer come
+ * (once [served], when given). Returns what reached the main thread's uncaught-exception handler, which on a phone
+ * ends the app.
  */
-fun <T : Activity> ActivityController<T>.leaveWhile(request: T.() -> Unit): List<Throwable> {
+fun <T : Activity> ActivityController<T>.leaveWhile(served: () -> Boolean = { true }, request: T.() -> Unit): List<Throwable> {
     val crashes = ArrayList<Throwable>()
     val handler = Thread.currentThread().uncaughtExceptionHandler
     Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
     get().request()
     shadowOf(get()).clickMenuItem(android.R.id.home)
     pause().stop().destroy()
+    idleUntil(served)
     Thread.sleep(500)
     shadowOf(Looper.getMainLooper()).idle()
     Thread.currentThread().uncaughtExceptionHandler = handler

@@ -97,6 +97,11 @@ class BbManagerTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
     }
 
+    /** A location update as the fused provider's PendingIntent brings it. */
+    private fun locate(location: Location) =
+        LocationUpdatesBroadcastReceiver().onReceive(ctx, Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+
     private fun postedTitles() = shadowOf(ctx.getSystemService(NotificationManager::class.java)).allNotifications
         .map { it.extras.getString("android.title") }
 
@@ -237,8 +242,7 @@ class BbManagerTest {
         assertEquals(listOf(41L), rec.exited)
 
         val location = Location("fused").apply { latitude = 35.001; longitude = 135.0; accuracy = 10f; time = System.currentTimeMillis() }
-        LocationUpdatesBroadcastReceiver().onReceive(ctx, Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
-            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+        locate(location)
         assertEquals(35.001, rec.locations.single().latitude, 0.0)
     }
 
@@ -273,8 +277,7 @@ class BbManagerTest {
         }
         server.devices.clear()                                  // the list request now answers NG
         val location = Location("fused").apply { latitude = 35.0; longitude = 135.0; accuracy = 10f; time = System.currentTimeMillis() }
-        LocationUpdatesBroadcastReceiver().onReceive(ctx, Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
-            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location))))
+        locate(location)
         idle()
         assertEquals(31L, jp.valnerio.dao.GeoDao.getInstance().getBeacon(31)!!.id)
     }

@@ -1,7 +1,6 @@
 package life.nafco.ui
 
 import android.app.Activity
-import android.os.Looper
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputLayout
 import com.seldedex.ma2.app.MainActivity
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest {
@@ -104,22 +102,12 @@ class RegisterJobTest {
 
     @Test
     fun leavingBeforeTheServerAnswersClosesTheScreensQuietly() {
-        // what reaches the main thread's uncaught-exception handler, which on a phone ends the app
-        val crashes = ArrayList<Throwable>()
-        val handler = Thread.currentThread().uncaughtExceptionHandler
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        val screen = open(AuthCodePublicationActivity::class.java, "card_num" to "0015093000123", "has_card" to "false")
-        screen.get().type(R.id.email_text, "hanako@example.jp")
-        screen.get().tap(R.id.auth_code_publication_button)
-        shadowOf(screen.get()).clickMenuItem(android.R.id.home)
-        screen.pause().stop().destroy()
-
-        idleUntil { rule.server.mailsTo("hanako@example.jp").isNotEmpty() }
-        // the server's answer reaches the closed screen
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.currentThread().uncaughtExceptionHandler = handler
-        assertEquals(emptyList<Throwable>(), crashes)
+        val codeRequest = open(AuthCodePublicationActivity::class.java, "card_num" to "0015093000123", "has_card" to "false")
+            .leaveWhile({ rule.server.mailsTo("hanako@example.jp").isNotEmpty() }) {
+                type(R.id.email_text, "hanako@example.jp")
+                tap(R.id.auth_code_publication_button)
+            }
+        assertEquals(emptyList<Throwable>(), codeRequest)
 
         val card = MemberServer.ISSUED_CARDS[0]
         val cardCheck = open(CardInfoInputActivity::class.java, "card_num" to "").leaveWhile {
