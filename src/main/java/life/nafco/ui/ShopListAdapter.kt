@@ -32,7 +32,8 @@ class ShopListAdapter(
         val shop = list[position]
 
         item.textStoreName.text = shop.shopName
-        // The distance is in metres; one decimal place of km in the default locale, e.g. 2340 gives "2.3 km".
+        // The distance is in metres, shown in km with one decimal place in the default locale,
+        // e.g. 2340 gives "2.3 km".
         item.textDistance.text = String.format("%.1f km", shop.distance?.div(1000))
         return view
     }

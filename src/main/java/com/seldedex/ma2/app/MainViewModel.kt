@@ -151,8 +151,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application), D
     }
 
     fun checkCouponCount() {
-        // While a round is pending, a new call returns here so couponRequestCount and couponCount are not reset
-        // before all four replies are in.
+        // While a round is pending, a new call returns here so couponRequestCount and couponCount
+        // are not reset before all four replies are in.
         if (isCouponCountLoading) return
         couponRequestCount = 0
         couponCount = 0
